@@ -12,6 +12,8 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.util.DisplayMetrics;
 
+import com.km.familycollages.utils.StickerImage;
+
 public class StickerItem {
 
 	public static class Transform {
@@ -83,7 +85,7 @@ public class StickerItem {
 	private float centerY;
 
 	/** Source image to be placed */
-	private Bitmap bitmap;
+	protected Bitmap bitmap;
 
 	/** Width of the source image */
 	private int bitmapWidth;
@@ -459,6 +461,10 @@ public class StickerItem {
 		label = text;
 	}
 
+	public String getLabel() {
+		return label;
+	}
+
 	public void setShowBorder(boolean show) {
 		showBorder = show;
 	}
@@ -477,8 +483,8 @@ public class StickerItem {
 	public boolean containsPoint(float x, float y) {
 
 		// With path clipping on, which is the default, hit testing uses only clipPath and ignores
-		// rotation and bounds. It requires clipPath to be set.
-		if (usePathClip) {
+		// rotation and bounds. Without a clipPath the bounds are tested.
+		if (usePathClip && clipPath != null) {
 			Region region = new Region();
 			RectF f = new RectF();
 			clipPath.computeBounds(f, true);
@@ -514,13 +520,13 @@ public class StickerItem {
 	 * @param transform
 	 * @return
 	 */
-	public boolean applyTransform(Transform transform) {
+	public boolean applyTransform(StickerImage.PositionListener transform) {
 		float x = transform.getX();
 		float y = transform.getY();
 		// With flag bit 2 set, the scales are read from different transform getters. With the
 		// default flags of 1, both axes use getScaleX.
 		float scaleX = (flags & 2) != 0 ? transform.getScaleY() : transform.getScaleX();
-		float scaleY = (flags & 2) != 0 ? transform.getSkewX() : transform.getScaleX();
+		float scaleY = (flags & 2) != 0 ? transform.getFlipScale() : transform.getScaleX();
 		float angle = transform.getAngle();
 
 		return tryPlace(x, y, scaleX, scaleY, angle);

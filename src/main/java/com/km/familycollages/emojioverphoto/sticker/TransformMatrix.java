@@ -1,10 +1,12 @@
 package com.km.familycollages.emojioverphoto.sticker;
 
+import com.km.familycollages.utils.StickerImage;
+
 /**
  * Gesture state. Scales and angle count only when their has-flag is set; otherwise the getters
  * return 1 or 0.
  */
-public class TransformMatrix {
+public class TransformMatrix implements StickerImage.PositionListener {
 	public float x, y;
 	public float scaleX;
 	public float scaleY;
@@ -32,7 +34,7 @@ public class TransformMatrix {
 		this.angle = angle;
 	}
 	
-	public void setTransformWithFlags(float x, float y, boolean hasScaleX, float scaleX,boolean hasScaleY, float scaleY,
+	public void onPosition(float x, float y, boolean hasScaleX, float scaleX,boolean hasScaleY, float scaleY,
 			float flipScale,boolean hasAngle, float angle) {
 		this.x = x;
 		this.y = y;

@@ -76,17 +76,17 @@ public class StickerView extends View implements Sticker.TouchCallback {
 
     private void drawTouchPoints(Canvas canvas) {
 
-        if (touchPoint.isDown()) {
+        if (touchPoint.isActive()) {
             debugPaint.setColor(0xff00ff00);
             debugPaint.setStrokeWidth(1);
             debugPaint.setStyle(Paint.Style.STROKE);
             debugPaint.setAntiAlias(true);
             float[] xs = touchPoint.getXs();
             float[] ys = touchPoint.getYs();
-            float[] sz = touchPoint.getPressures();
+            float[] sz = touchPoint.getRadii();
             // At most two pointers are drawn, and a line joins them when there are exactly two.
             // Circle radius scales with pressure: a pressure of 0.5 gives 20.
-            int n = Math.min(touchPoint.getPointCount(), 2);
+            int n = Math.min(touchPoint.getCount(), 2);
             for (int i = 0; i < n; i++) {
                 canvas.drawCircle(xs[i], ys[i], 20f * sz[i] * 2, debugPaint);
             }
@@ -196,11 +196,11 @@ public class StickerView extends View implements Sticker.TouchCallback {
             // With bit 2 clear, a single uniform scale (the mean of x and y scale, e.g. 1.2 and
             // 0.8 give 1.0) is offered; with it set, x and y scale separately. Rotation is offered
             // only when bit 1 is set.
-            transform.set(tmp.getCenterX(), tmp.getCenterY(), (flags & 2) == 0, (tmp.getScaleX() + tmp.getScaleY()) / 2.0f,
+            transform.onPosition(tmp.getCenterX(), tmp.getCenterY(), (flags & 2) == 0, (tmp.getScaleX() + tmp.getScaleY()) / 2.0f,
                     (flags & 2) != 0, tmp.getScaleX(), tmp.getScaleY(), (flags & 1) != 0, tmp.getAngle());
         } else if (sticker instanceof TextSticker) {
             TextSticker tmp = (TextSticker) sticker;
-            transform.set(tmp.getCenterX(), tmp.getCenterY(), (flags & 2) == 0, (tmp.getScaleX() + tmp.getScaleY()) / 2.0f,
+            transform.onPosition(tmp.getCenterX(), tmp.getCenterY(), (flags & 2) == 0, (tmp.getScaleX() + tmp.getScaleY()) / 2.0f,
                     (flags & 2) != 0, tmp.getScaleX(), tmp.getScaleY(), (flags & 1) != 0, tmp.getAngle());
         }
     }
