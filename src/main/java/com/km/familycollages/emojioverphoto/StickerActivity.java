@@ -9,9 +9,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.graphics.RectF;
-import android.media.ExifInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -45,11 +43,11 @@ import com.km.familycollages.emojioverphoto.sticker.ImageSticker;
 import com.km.familycollages.emojioverphoto.sticker.Sticker;
 import com.km.familycollages.emojioverphoto.sticker.StickerSaveTask;
 import com.km.familycollages.emojioverphoto.view.StickerView;
+import com.km.familycollages.utils.ImageUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -172,33 +170,6 @@ public class StickerActivity extends AppCompatActivity implements SearchView.OnQ
         BitmapFactory.decodeStream(new FileInputStream(f), null, options);
 
         int sampleSize = 1;
-        int orientation = 0;
-        try {
-            ExifInterface exif = new ExifInterface(path);
-            orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            // Only the three pure rotations are mapped to degrees; any other EXIF value, including
-            // mirrored ones, is treated as no rotation.
-            switch (orientation) {
-                case ExifInterface.ORIENTATION_NORMAL:
-                    orientation = 0;
-                    break;
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    orientation = 90;
-                    break;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    orientation = 180;
-                    break;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    orientation = 270;
-                    break;
-                default:
-                    orientation = 0;
-                    break;
-            }
-
-        } catch (IOException e) {
-            orientation = 0;
-        }
         // The target is the shorter screen side, so the sample size is chosen against the smaller
         // dimension in either orientation.
         if (width >= height) {
@@ -227,16 +198,8 @@ public class StickerActivity extends AppCompatActivity implements SearchView.OnQ
         Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
 
         // EXIF rotation is applied after sampling, so the rotated copy is made from the smaller
-        // bitmap; the sampled original is recycled because only the rotated copy is returned.
-        if (orientation != 0) {
-            Matrix matrix = new Matrix();
-            matrix.postRotate(orientation);
-            Bitmap tmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
-            bmp.recycle();
-            bmp = tmp;
-        }
-
-        return bmp;
+        // bitmap.
+        return ImageUtils.fixRotation(path, bmp);
     }
 
     private void searchEmojis(final String newText) {
