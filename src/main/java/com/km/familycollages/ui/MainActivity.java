@@ -94,7 +94,7 @@ public class MainActivity extends Activity {
 
     public void onClickFamilyEmojiPhotos(View v) {
         Intent intent = new Intent(MainActivity.this, GalleryTabActivity.class);
-        intent.putExtra(GalleryIntentKeys.EXTRA_TITLE, getString(R.string.gallary_title));
+        intent.putExtra(GalleryIntentKeys.TITLE, getString(R.string.gallary_title));
         // Options are turned off so the picker only returns a chosen image.
         intent.putExtra(GalleryIntentKeys.EXTRA_OPTION_ENABLED, false);
         startActivityForResult(intent, 1001);

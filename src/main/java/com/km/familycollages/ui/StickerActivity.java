@@ -797,7 +797,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 
 	public void openGallery(int requestCode) {
 		Intent intent = new Intent(this, GalleryTabActivity.class);
-		intent.putExtra(GalleryIntentKeys.KEY_TITLE, getString(R.string.select_picture));
+		intent.putExtra(GalleryIntentKeys.TITLE, getString(R.string.select_picture));
 		startActivityForResult(intent, requestCode);
 	}
 
