@@ -16,7 +16,7 @@ import com.km.familycollages.utils.StickerImage;
 
 public class StickerItem {
 
-	public static class Transform {
+	public static class Transform implements StickerImage.PositionListener {
 		public float x, y;
 		public float scaleX, scaleY, skewX, angle;
 		public boolean hasScaleX, hasScaleY, hasAngle;
@@ -32,7 +32,7 @@ public class StickerItem {
 			this.angle = angle;
 		}
 
-		public void setWithFlags(float x, float y, boolean hasScaleX, float scaleX, boolean hasScaleY, float scaleY,
+		public void onPosition(float x, float y, boolean hasScaleX, float scaleX, boolean hasScaleY, float scaleY,
 				float skewX, boolean hasAngle, float angle) {
 			this.x = x;
 			this.y = y;
@@ -62,7 +62,7 @@ public class StickerItem {
 			return hasScaleY ? scaleY : 1;
 		}
 
-		public float getSkewX() {
+		public float getFlipScale() {
 			// Skew is gated by hasScaleY, not by a flag of its own.
 			return hasScaleY ? skewX : 1;
 		}

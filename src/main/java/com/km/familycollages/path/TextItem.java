@@ -133,7 +133,7 @@ public class TextItem {
 		float x = transform.getX();
 		float y = transform.getY();
 		float scaleX = (flags & 2) != 0 ? transform.getScaleY() : transform.getScaleX();
-		float scaleY = (flags & 2) != 0 ? transform.getSkewX() : transform.getScaleX();
+		float scaleY = (flags & 2) != 0 ? transform.getFlipScale() : transform.getScaleX();
 		float angle = transform.getAngle();
 
 		return tryPlace(x, y, scaleX, scaleY, angle);

@@ -24,11 +24,11 @@ public class StickerItemTest {
 		item.fitToRect(res, new RectF(100, 100, 300, 300));
 
 		StickerItem.Transform t = new StickerItem.Transform();
-		t.setWithFlags(width - 100 + 101, 200, true, 1, false, 1, 1, false, 0);
+		t.onPosition(width - 100 + 101, 200, true, 1, false, 1, 1, false, 0);
 		assertFalse(item.applyTransform(t));
 		assertEquals(200, item.getCenterX(), 0);
 
-		t.setWithFlags(width - 100 + 99, 200, true, 1, false, 1, 1, false, 0);
+		t.onPosition(width - 100 + 99, 200, true, 1, false, 1, 1, false, 0);
 		assertTrue(item.applyTransform(t));
 		assertEquals(width - 1, item.getCenterX(), 0);
 	}
