@@ -34,11 +34,12 @@ import android.widget.Toast;
 import com.dexati.adclient.AdManager;
 import com.km.familycollages.PhotoLicenseActivity;
 import com.km.familycollages.R;
-import com.km.familycollages.emojioverphoto.data.EmojiRepository;
-import com.km.familycollages.emojioverphoto.emoji.EmojiPicker;
-import com.km.familycollages.emojioverphoto.emoji.EmojiPickerFragment;
-import com.km.familycollages.emojioverphoto.emoji.EmojiSearchAdapter;
-import com.km.familycollages.emojioverphoto.emoji.model.Emoji;
+import com.km.familycollages.emojioverphoto.database.AssetDatabaseHelper;
+import com.km.familycollages.emojioverphoto.database.EmojiRepository;
+import com.km.familycollages.emojioverphoto.emojipicker.EmojiPicker;
+import com.km.familycollages.emojioverphoto.emojipicker.EmojiPickerFragment;
+import com.km.familycollages.emojioverphoto.emojipicker.EmojiSearchAdapter;
+import com.km.familycollages.emojioverphoto.emojipicker.emoji.Emoji;
 import com.km.familycollages.emojioverphoto.sticker.ImageSticker;
 import com.km.familycollages.emojioverphoto.sticker.Sticker;
 import com.km.familycollages.emojioverphoto.sticker.StickerSaveTask;
@@ -82,18 +83,18 @@ public class StickerActivity extends AppCompatActivity implements SearchView.OnQ
 
     private void showFragment(final int containerViewId, final Fragment fragment, final String tag) {
         // Guard against adding the same fragment twice, for example if this is called again.
-        if (!fragment.f()) {
-            final FragmentTransaction fragmentTransaction = e().a();
-            fragmentTransaction.a(containerViewId, fragment, tag);
-            fragmentTransaction.a();
+        if (!fragment.isAdded()) {
+            final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(containerViewId, fragment, tag);
+            fragmentTransaction.commit();
         }
     }
 
     private void addSticker(String path) {
         if (path != null) {
             ImageSticker bitmapSticker = new ImageSticker(path, StickerActivity.this.getResources());
-            bitmapSticker.setFlipEnabled(false);
-            bitmapSticker.setEditEnabled(true);
+            bitmapSticker.setFlipped(false);
+            bitmapSticker.setClipToBounds(false);
             stickerView.addSticker(bitmapSticker);
             // The sticker's text is set to the same path or unicode string it was created from.
             bitmapSticker.setText(path);
@@ -102,8 +103,8 @@ public class StickerActivity extends AppCompatActivity implements SearchView.OnQ
             // A 200x200 box centred in the sticker view is where the new sticker is fitted. The
             // view's size is only nonzero after layout.
             RectF mReactF = new RectF(x - 100, y - 100, x + 100, y + 100);
-            bitmapSticker.setHighlightColor(ContextCompat.c(this, R.color.colorAccent));
-            bitmapSticker.setCloseIcon(BitmapFactory.decodeResource(StickerActivity.this.getResources(), R.drawable.ic_close_normal));
+            bitmapSticker.setBorderColor(ContextCompat.getColor(this, R.color.colorAccent));
+            bitmapSticker.setTopRightIcon(BitmapFactory.decodeResource(StickerActivity.this.getResources(), R.drawable.ic_close_normal));
             stickerView.fitLastSticker(this, mReactF);
             stickerView.invalidate();
         }
@@ -223,11 +224,11 @@ public class StickerActivity extends AppCompatActivity implements SearchView.OnQ
         }
 
         MatrixCursor cursor = buildCursor(matchingEmojis);
-        suggestionsAdapter.a(cursor);
+        suggestionsAdapter.changeCursor(cursor);
     }
 
     @Override
-    public void onEmojiSelected(Emoji emoji) {
+    public void onEmojiClick(Emoji emoji) {
         addSticker(emoji.getUnicode());
     }
 
@@ -237,14 +238,14 @@ public class StickerActivity extends AppCompatActivity implements SearchView.OnQ
         // Deselect every image sticker first, so that at most one is selected after a drag.
         for (int i = 0; i < stickerView.getImages().size(); i++) {
             if (stickerView.getImages().get(i) instanceof ImageSticker) {
-                ((ImageSticker) stickerView.getImages().get(i)).setSelected(false);
+                ((ImageSticker) stickerView.getImages().get(i)).setShowBorder(false);
                 stickerView.invalidate();
             }
         }
 
         if (sticker != null && sticker instanceof ImageSticker)
-            if (!((ImageSticker) sticker).isSelected()) {
-                ((ImageSticker) sticker).setSelected(true);
+            if (!((ImageSticker) sticker).isShowBorder()) {
+                ((ImageSticker) sticker).setShowBorder(true);
                 stickerView.invalidate();
 
             }
@@ -261,17 +262,17 @@ public class StickerActivity extends AppCompatActivity implements SearchView.OnQ
 
             // Only a selected sticker opens the delete confirmation; the cast runs before the null
             // test, so a null sticker would throw here.
-            if (((ImageSticker) sticker).isSelected() && sticker != null) {
+            if (((ImageSticker) sticker).isShowBorder() && sticker != null) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                         new ContextThemeWrapper(this, R.style.AlertDialogCustom));
 
 // set dialog message
                 alertDialogBuilder
-                        .a(R.string.delete_sticker);
+                        .setTitle(R.string.delete_sticker);
                 alertDialogBuilder
-                        .b(R.string.delete_confirm_msg_sticker)
-                        .a(false)
-                        .a(R.string.dialog_yes_btn, new DialogInterface.OnClickListener() {
+                        .setMessage(R.string.delete_confirm_msg_sticker)
+                        .setCancelable(false)
+                        .setPositiveButton(R.string.dialog_yes_btn, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
                                 stickerView.removeSticker(sticker);
@@ -279,14 +280,14 @@ public class StickerActivity extends AppCompatActivity implements SearchView.OnQ
 
                             }
                         })
-                        .b(R.string.dialog_no_btn, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(R.string.dialog_no_btn, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
                             }
                         });
 
 
-                alertDialogBuilder.b().show();
+                alertDialogBuilder.create().show();
             }
 
         }
@@ -294,7 +295,7 @@ public class StickerActivity extends AppCompatActivity implements SearchView.OnQ
 
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
 
         // Queries of one or two characters would match too many emojis, so they clear the
         // suggestions with an empty cursor instead of searching.
@@ -304,13 +305,13 @@ public class StickerActivity extends AppCompatActivity implements SearchView.OnQ
             }
         } else {
             final MatrixCursor cursor = new MatrixCursor(searchColumns);
-            suggestionsAdapter.a(cursor);
+            suggestionsAdapter.changeCursor(cursor);
         }
         return true;
     }
 
     @Override
-    public boolean a_(int position) {
+    public boolean onSuggestionSelect(int position) {
         // Column 1 is EMOJI_UNICODE in searchColumns; changing the column order breaks this
         // lookup.
         Cursor cursor = (Cursor) searchView.getSuggestionsAdapter().getItem(position);
@@ -320,20 +321,20 @@ public class StickerActivity extends AppCompatActivity implements SearchView.OnQ
         String emojiUnicode = cursor.getString(columnIndex);
 
         Emoji emoji = Emoji.of(emojiUnicode);
-        emojiPicker.addRecentEmoji(this, emoji);
+        emojiPicker.onEmojiSelected(this, emoji);
         addSticker(emojiUnicode);
         // Clear the suggestions, the query and focus so the list closes once an emoji has been
         // placed.
         final MatrixCursor cursor1 = new MatrixCursor(searchColumns);
-        suggestionsAdapter.a(cursor1);
+        suggestionsAdapter.changeCursor(cursor1);
         searchView.setQuery("", false);
         searchView.clearFocus();
-        searchView.b();
+        searchView.onActionViewCollapsed();
         return true;
     }
 
     @Override
-    public boolean b(int position) {
+    public boolean onSuggestionClick(int position) {
         // Identical to the other suggestion callback, so a select or click on a suggestion places
         // the emoji the same way.
         Cursor cursor = (Cursor) searchView.getSuggestionsAdapter().getItem(position);
@@ -343,25 +344,25 @@ public class StickerActivity extends AppCompatActivity implements SearchView.OnQ
         String emojiUnicode = cursor.getString(columnIndex);
 
         Emoji emoji = Emoji.of(emojiUnicode);
-        emojiPicker.addRecentEmoji(this, emoji);
+        emojiPicker.onEmojiSelected(this, emoji);
         addSticker(emojiUnicode);
         final MatrixCursor cursor1 = new MatrixCursor(searchColumns);
-        suggestionsAdapter.a(cursor1);
+        suggestionsAdapter.changeCursor(cursor1);
         searchView.setQuery("", false);
         searchView.clearFocus();
-        searchView.b();
+        searchView.onActionViewCollapsed();
         return true;
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
 
         // Same three-character threshold as on submit; shorter text clears the list.
         if (newText.length() > 2) {
             searchEmojis(newText);
         } else {
             final MatrixCursor cursor = new MatrixCursor(searchColumns);
-            suggestionsAdapter.a(cursor);
+            suggestionsAdapter.changeCursor(cursor);
         }
         return true;
     }
@@ -369,7 +370,7 @@ public class StickerActivity extends AppCompatActivity implements SearchView.OnQ
     public void clearStickerSelection() {
         for (int i = 0; i < stickerView.getImages().size(); i++) {
             if (stickerView.getImages().get(i) instanceof ImageSticker) {
-                ((ImageSticker) stickerView.getImages().get(i)).setSelected(false);
+                ((ImageSticker) stickerView.getImages().get(i)).setShowBorder(false);
                 stickerView.invalidate();
 
             }
@@ -380,8 +381,8 @@ public class StickerActivity extends AppCompatActivity implements SearchView.OnQ
     public void onBackPressed() {
         // Back first closes an open emoji picker and only leaves the screen when the picker is
         // already hidden.
-        if (emojiPicker.getPickerVisibility() == View.VISIBLE) {
-            emojiPicker.setPickerVisibility(View.GONE);
+        if (emojiPicker.getEmojiPagerVisibility() == View.VISIBLE) {
+            emojiPicker.setPagerVisibility(View.GONE);
         } else {
             if (AdManager.isAdReady(getApplication()))
                 AdManager.showAd();
@@ -415,11 +416,12 @@ public class StickerActivity extends AppCompatActivity implements SearchView.OnQ
         setContentView(R.layout.activity_sticker_emoji_photo);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        f().b(true);
-        f().e();
-        f().a(true);
-        f().a(getString(R.string.emoji_over_photo));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.emoji_over_photo));
 
+        new AssetDatabaseHelper(StickerActivity.this).createDatabase();
         emojiRepository = new EmojiRepository(StickerActivity.this);
         this.emojis = new ArrayList<>();
         stickerView = (StickerView) findViewById(R.id.sticker);
@@ -451,12 +453,12 @@ public class StickerActivity extends AppCompatActivity implements SearchView.OnQ
         // Emoji cells are sized so ten fit across the screen width; for example, 1080 px gives 108
         // px cells.
         int emojiSide = width / emojisPerRow;
-        emojiPicker = EmojiPickerFragment.newInstance(EmojiPickerFragment.Mode.SHOW_ONLY_CATEGORY,
-                EmojiPickerFragment.Placement.EMOJIS_ABOVE_CATEGORY, R.layout.emoji_item_sticker_activity, emojiSide);
+        emojiPicker = EmojiPickerFragment.newInstance(EmojiPickerFragment.TabVisibility.SHOW_ONLY_CATEGORY,
+                EmojiPickerFragment.TabPlacement.EMOJIS_ABOVE_CATEGORY, R.layout.emoji_item_sticker_activity, emojiSide);
 
         showFragment(R.id.fragment_container, emojiPicker, "emojiFragment");
 
-        emojiPicker.setOnEmojiSelectedListener(this);
+        emojiPicker.setListener(this);
 
         if (AdManager.isAdReady(getApplication())) {
             AdManager.showAd();
@@ -472,7 +474,7 @@ public class StickerActivity extends AppCompatActivity implements SearchView.OnQ
         SearchManager searchManager =
                 (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 
-        searchView = (SearchView) MenuItemCompat.a(menu.findItem(R.id.action_search));
+        searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
 // Assumes current activity is the searchable activity
 
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));

@@ -21,21 +21,24 @@ import java.io.OutputStream;
 
 public class AssetDatabaseHelper extends SQLiteOpenHelper {
 
-    private static String databasePath = "/data/data/com.km.familycollages/databases/";
+    private String databasePath;
     private static String databaseName = "EmojiDatabase.sqlite";
     private SQLiteDatabase database;
     private final Context context;
     public AssetDatabaseHelper(Context context) {
         super(context, databaseName, null, 1);
         this.context = context;
+        this.databasePath = context.getDatabasePath(databaseName).getParent() + "/";
     }
     public void createDatabase() {
         boolean databaseExist = checkDatabase();
         if (!databaseExist) {
             // Opening through the helper first makes the databases directory and an empty file
-            // exist, so the FileOutputStream below has a folder to write into; the copy then
+            // exist, so the FileOutputStream below has a folder to write into; closing it again
+            // keeps no connection or journal of the empty file alive, and the copy then
             // overwrites that file.
             this.getReadableDatabase();
+            this.close();
             try {
                 copyDatabase();
             } catch (IOException e) {
@@ -44,8 +47,8 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
         }
     }
     /**
-     * True only if the file at the fixed path opens read-only; any SQLiteException counts as "not
-     * copied yet".
+     * True only if the file at the databases path opens read-only; any SQLiteException counts as
+     * "not copied yet".
      */
     private boolean checkDatabase() {
 
@@ -61,8 +64,8 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
         return checkDataBase != null ? true : false;
     }
     /**
-     * Streams the asset in 1 KB chunks into the fixed path, replacing whatever file is there; the
-     * loop ends when read returns 0 or -1.
+     * Streams the asset in 1 KB chunks into the databases path, replacing whatever file is there;
+     * the loop ends when read returns 0 or -1.
      */
     private void copyDatabase() throws IOException {
         InputStream myInput = context.getAssets().open(databaseName);

@@ -18,10 +18,11 @@ import java.util.List;
  */
 public class EmojiRepository extends SQLiteOpenHelper {
 
-    private static String databasePath = "/data/data/com.km.familycollages/databases/";
+    private String databasePath;
 
     public EmojiRepository(Context context) {
         super(context, "EmojiDatabase.sqlite", null, 1);
+        databasePath = context.getDatabasePath("EmojiDatabase.sqlite").getParent() + "/";
     }
 
     private boolean checkDatabase() {
@@ -61,7 +62,7 @@ public class EmojiRepository extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // The table is created only when no file opens at the fixed path, so an existing copied
+        // The table is created only when no file opens at the databases path, so an existing copied
         // file keeps its own table.
         boolean databaseExist = checkDatabase();
         Log.e("DatabaseHandler", "onCreate: dbExist "+databaseExist );

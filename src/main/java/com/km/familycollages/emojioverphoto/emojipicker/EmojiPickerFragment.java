@@ -50,18 +50,18 @@ public class EmojiPickerFragment extends Fragment implements ViewPager.OnPageCha
         this.emojiPager.setOnPageChangeListener(this);
         // Page order must match the tabViews indices below. Page 0 is the recents grid.
         this.pagerAdapter = new EmojiPagerAdapter(Arrays.asList(
-                new RecentEmojiGrid(this.c(), null, null, this,numColumns,columnWidth),
-                new EmojiPicker(b(), FamilyEmojis.DATA, this, this, numColumns,columnWidth),
-                new EmojiPicker(b(), PeopleEmojis.DATA, this, this, numColumns,columnWidth),
-                new EmojiPicker(b(), NatureEmojis.DATA, this, this, numColumns,columnWidth),
-                new EmojiPicker(b(), ObjectEmojis.DATA, this, this, numColumns,columnWidth),
-                new EmojiPicker(b(), CarEmojis.DATA, this, this, numColumns,columnWidth),
-                new EmojiPicker(b(), PunctuationEmojis.DATA, this, this,numColumns,columnWidth),
-                new EmojiPicker(b(), SymbolEmojis.DATA, this, this, numColumns,columnWidth)));
+                new RecentEmojiGrid(this.getActivity(), null, null, this,numColumns,columnWidth),
+                new EmojiPicker(getContext(), FamilyEmojis.DATA, this, this, numColumns,columnWidth),
+                new EmojiPicker(getContext(), PeopleEmojis.DATA, this, this, numColumns,columnWidth),
+                new EmojiPicker(getContext(), NatureEmojis.DATA, this, this, numColumns,columnWidth),
+                new EmojiPicker(getContext(), ObjectEmojis.DATA, this, this, numColumns,columnWidth),
+                new EmojiPicker(getContext(), CarEmojis.DATA, this, this, numColumns,columnWidth),
+                new EmojiPicker(getContext(), PunctuationEmojis.DATA, this, this,numColumns,columnWidth),
+                new EmojiPicker(getContext(), SymbolEmojis.DATA, this, this, numColumns,columnWidth)));
 
         this.emojiPager.setAdapter(pagerAdapter);
-        // The size, 8, must equal the number of pager pages, or b and the tab clicks index out of
-        // range.
+        // The size, 8, must equal the number of pager pages, or onPageSelected and the tab clicks
+        // index out of range.
         this.tabViews = new View[8];
         this.tabViews[0] = this.rootView.findViewById(com.km.familycollages.R.id.emojis_tab_0_recents);
         this.tabViews[1] = this.rootView.findViewById(com.km.familycollages.R.id.emojis_tab_family);
@@ -87,27 +87,29 @@ public class EmojiPickerFragment extends Fragment implements ViewPager.OnPageCha
                             tabViews[selectedTab].setSelected(false);
                         } else if (visibility == View.GONE) {
                             emojiPager.setVisibility(View.VISIBLE);
+                            // The shown page's tab is the selected one, also before any page change
+                            selectedTab = emojiPager.getCurrentItem();
                             tabViews[emojiPager.getCurrentItem()].setSelected(true);
                         }
                     }
-                    // Always switches the page, which fires the page selection callback b.
+                    // Always switches the page, which fires onPageSelected when the page changes.
                     emojiPager.setCurrentItem(tabIndex);
                 }
         });
         }
 
-        this.recentEmojis = RecentEmojis.getInstance(b());
+        this.recentEmojis = RecentEmojis.getInstance(getContext());
         int recentPage = this.recentEmojis.getRecentPage();
         // If recents was the remembered page but the list is empty, start on the first category,
         // index 1.
         if (recentPage == 0 && this.recentEmojis.size() == 0) {
             recentPage = 1;
         }
-        // Only SHOW_ALL restores the page. Page 0 calls b directly because setCurrentItem(0) on a
-        // pager already at 0 fires no selection callback.
+        // Only SHOW_ALL restores the page. Page 0 calls onPageSelected directly because
+        // setCurrentItem(0) on a pager already at 0 fires no selection callback.
         if(visibilityMode == TabVisibility.SHOW_ALL) {
             if (recentPage == 0) {
-                this.b(recentPage);
+                this.onPageSelected(recentPage);
             } else {
                 emojiPager.setCurrentItem(recentPage, false); // this will call the page selection callback as well
             }
@@ -174,7 +176,7 @@ public class EmojiPickerFragment extends Fragment implements ViewPager.OnPageCha
 
     // Selects the tab of the shown page and remembers it as the recent page.
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Reselecting the same tab does nothing, and positions outside 0..7 are ignored, so
         // recent_page is only written when the tab changes.
         if (this.selectedTab != position) {
@@ -207,17 +209,17 @@ public class EmojiPickerFragment extends Fragment implements ViewPager.OnPageCha
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void c(Bundle savedInstanceState){
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void q(){
-        super.q();
+    public void onDestroy(){
+        super.onDestroy();
     }
 
     public enum TabPlacement{
@@ -254,7 +256,7 @@ public class EmojiPickerFragment extends Fragment implements ViewPager.OnPageCha
 
         // Removes the page view when the pager discards it.
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 

@@ -79,6 +79,21 @@ public class RecentEmojis extends ArrayList {
             super.remove(emoji);
         }
         insertRecent(0, emoji);
+        saveRecents();
+    }
+
+    /**
+     * Writes the list, most recent first, as the "~"-separated tokens that loadRecents reads.
+     */
+    private void saveRecents() {
+        StringBuilder recents = new StringBuilder();
+        for (Object emoji : this) {
+            if (recents.length() > 0) {
+                recents.append('~');
+            }
+            recents.append(((Emoji) emoji).getEmoji());
+        }
+        getPreferences().edit().putString("recent_emojis", recents.toString()).commit();
     }
 
     /**

@@ -54,6 +54,9 @@ public class StickerSaveTask extends AsyncTask<Void, Void, Void> {
 			FileOutputStream fos = new FileOutputStream(photo);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
+			// The picture is saved once written: a MediaStore that refuses the _data path below
+			// (as from Android 10 on) does not undo that.
+			success = true;
 			ContentValues values = new ContentValues();
 			// Registers the file path with MediaStore so gallery apps list it.
 			values.put(Media.DATA, photo.getPath());
@@ -62,9 +65,9 @@ public class StickerSaveTask extends AsyncTask<Void, Void, Void> {
 					Media.EXTERNAL_CONTENT_URI, values);
 			activity.getContentResolver().notifyChange(
 					Uri.parse("file://" + photo.getPath()), null);
-			success = true;
 		} catch (Exception e) {
-			// Any exception, from writing or from the insert, is logged and leaves success false.
+			// Any exception, from writing or from the insert, is logged; one from writing leaves
+			// success false.
 			Log.v("SaveTask",
 					activity.getString(R.string.saved_error_msg), e);
 		}

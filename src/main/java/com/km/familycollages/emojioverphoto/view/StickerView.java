@@ -157,9 +157,9 @@ public class StickerView extends View implements Sticker.TouchCallback {
         // lastIndex is the list size, not an index. The list must be non-empty, or get(-1) throws.
         int lastIndex = this.stickers.size();
         if (this.stickers.get((lastIndex - 1)) instanceof ImageSticker) {
-            ((ImageSticker) this.stickers.get((lastIndex - 1))).load(resources, bounds);
+            ((ImageSticker) this.stickers.get((lastIndex - 1))).updateLayout(resources, bounds);
         } else if (this.stickers.get(lastIndex - 1) instanceof TextSticker) {
-            ((TextSticker) this.stickers.get((lastIndex - 1))).load(resources, bounds);
+            ((TextSticker) this.stickers.get((lastIndex - 1))).updateLayout(resources, bounds);
         }
     }
 
@@ -211,10 +211,10 @@ public class StickerView extends View implements Sticker.TouchCallback {
         boolean anyChanged = false;
         if (sticker instanceof ImageSticker) {
             ImageSticker tmp = (ImageSticker) sticker;
-            anyChanged = tmp.setTransform(transform);
+            anyChanged = tmp.applyTransform(transform);
         } else if (sticker instanceof TextSticker) {
             TextSticker tmp = (TextSticker) sticker;
-            anyChanged = tmp.setTransform(transform);
+            anyChanged = tmp.applyTransform(transform);
         }
         if (anyChanged)
             invalidate();
@@ -233,31 +233,31 @@ public class StickerView extends View implements Sticker.TouchCallback {
         for (int i = stickers.size() - 1; i >= 0; --i) {
             sticker1 = stickers.get(i);
             if (sticker1 instanceof ImageSticker) {
-                ret = ((ImageSticker) sticker1).isOnEditButton(x, y);
-                if (ret && ((ImageSticker) sticker1).getEditButton() != null) {
+                ret = ((ImageSticker) sticker1).isTopRightIconHit(x, y);
+                if (ret && ((ImageSticker) sticker1).getTopRightIcon() != null) {
                     itemFound = true;
                     onActionListener.onEdit(sticker1, true);
                     break;
                 }
 
-                ret = ((ImageSticker) sticker1).isOnFlipButton(x, y);
+                ret = ((ImageSticker) sticker1).isTopLeftIconHit(x, y);
 
-                if (ret && ((ImageSticker) sticker1).getFlipButton() != null) {
+                if (ret && ((ImageSticker) sticker1).getTopLeftIcon() != null) {
                     itemFound = true;
                     onActionListener.onFlip(sticker1, true);
                     break;
                 }
 
             } else if (sticker1 instanceof TextSticker) {
-                ret = ((TextSticker) sticker1).isOnEditButton(x, y);
-                if (ret && ((TextSticker) sticker1).getEditButton() != null) {
+                ret = ((TextSticker) sticker1).isTopRightIconHit(x, y);
+                if (ret && ((TextSticker) sticker1).getTopRightIcon() != null) {
                     itemFound = true;
                     onActionListener.onEdit(sticker1, true);
                     break;
                 }
 
-                ret = ((TextSticker) sticker1).isOnFlipButton(x, y);
-                if (ret && ((TextSticker) sticker1).getFlipButton() != null) {
+                ret = ((TextSticker) sticker1).isTopLeftIconHit(x, y);
+                if (ret && ((TextSticker) sticker1).getTopLeftIcon() != null) {
                     itemFound = true;
                     onActionListener.onFlip(sticker1, true);
                     break;
