@@ -41,23 +41,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
 import com.dexati.adclient.AdManager;
 import com.km.drawonphotolib.BrushPickerDialog;
 import com.km.drawonphotolib.brushstyles.BrushStyleListener;
 import com.km.drawonphotolib.drawing.DrawingObject;
 import com.km.drawonphotolib.settings.BrushSettings;
+import com.km.familycollages.BaseActivity;
 import com.km.familycollages.CollageConfig;
 import com.km.familycollages.R;
 import com.km.familycollages.listeners.OnUpdateListener;
 import com.km.familycollages.listeners.OnViewLoadedListener;
 import com.km.familycollages.utils.BrushPreferences;
+import com.km.familycollages.utils.GestureController;
 import com.km.familycollages.utils.ImageLoader;
 import com.km.familycollages.utils.ImageUtils;
 import com.km.familycollages.utils.StickerImage;
 import com.km.familycollages.utils.StickerShape;
 import com.km.familycollages.utils.StickerText;
-import com.km.familycollages.utils.TouchHandler;
 import com.km.familycollages.views.StickerView_old;
 import com.km.gallerywithstickerlibrary.gallery.GalleryIntentKeys;
 import com.km.gallerywithstickerlibrary.gallery.GalleryTabActivity;
@@ -159,6 +159,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		setContentView(R.layout.activity_sticker);
+		BaseActivity.initImageLoader(this);
 
 		// Creating Directories
 		appDir = new File(CollageConfig.collageDirectory);
@@ -322,17 +323,17 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 		// This converts centre and size into edges. For example, a centre of (100, 50) with a size
 		// of 40 by 20 gives the box (80, 40, 120, 60).
 		RectF bounds = new RectF(x - w / 2.0f, y - h / 2.0f, x + w / 2.0f, y + h / 2.0f);
-		Bitmap loadedBitmap = imageLoader.load(path, true);
-		Bitmap bitmap = ImageUtils.adjustBitmap(path, loadedBitmap);
+		Bitmap loadedBitmap = imageLoader.loadBitmap(path, true);
+		Bitmap bitmap = ImageUtils.fixRotation(path, loadedBitmap);
 		RectF mapRect = mapToCanvas(screenSize, bounds);
 		Resources resources = getResources();
 		StickerImage image = new StickerImage(bitmap, resources);
-		image.setTemplateBounds(bounds);
-		image.setPath(path);
+		image.setBounds(bounds);
+		image.setLabel(path);
 		image.setCollagePhoto(true);
 		image.setFreeSticker(false);
 		image.setPosition(position);
-		image.setHighlighted(false);
+		image.setShowBorder(false);
 		stickerView.addObject(image);
 		stickerView.applyImageBounds(getBaseContext(), mapRect);
 		// This uses the same 1-based to 0-based shift as the template lookup above.
@@ -347,8 +348,8 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 			bitmap = BitmapFactory.decodeFile(path);
 		} else {
 			// The check flag picks the decoder. True decodes the path straight from a file, as for
-			// text-art output. False goes through d_2.a() instead.
-			bitmap = d_2.a().a(path);
+			// text-art output. False goes through the image loader instead.
+			bitmap = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(path);
 		}
 
 		// If decoding fails, the bitmap is null and nothing is added.
@@ -440,13 +441,11 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 				}
 			}
 		}
-		// The width and height here are end minus start, not end minus start plus one. For
-		// example, content spanning columns 10 through 20 gives a width of 10, so the last content
-		// column and the last content row are left out of the crop.
-		int width = ex - sx, height = ey - sy;
+		// The width and height are end minus start plus one: content spanning columns 10 through
+		// 20 is 11 pixels wide.
+		int width = ex - sx + 1, height = ey - sy + 1;
 		// If every pixel is 0, the start stays at the full size and the end at 0, so the width is
-		// negative. A single column or row of content gives a width of 0. In both cases the
-		// uncropped input bitmap is returned.
+		// not positive, and the uncropped input bitmap is returned.
 		if (width > 0 && height > 0) {
 			Bitmap resultBitmap = Bitmap.createBitmap(bitmap, sx, sy, width, height);
 			return resultBitmap;
@@ -679,7 +678,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 
 	// Remembers the picked slot and opens the gallery to pick a photo for it
 	@Override
-	public void onPositionPicked(int x, int y) {
+	public void onButtonClick(int x, int y) {
 		// Only pendingY is used later, as the 1-based slot number for the picked photo.
 		pendingX = x;
 		pendingY = y;
@@ -708,7 +707,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onTap(final Object object, TouchHandler.Button button) {
+	public void onTap(final Object object, GestureController.TouchPoint button) {
 		if (object != null) {
 			selectedItem = object;
 			AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
@@ -744,7 +743,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 								if (f != null) {
 									outputPath = f.getAbsolutePath();
 								}
-								path = ((StickerImage) object).getPath();
+								path = ((StickerImage) object).getLabel();
 								openEffects(path);
 							} else if (which == 1) {
 								stickerView.removeObject(object);
@@ -817,7 +816,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 						break;
 					}
 					case 100: {
-						// Request code 100 comes from openGallery, launched by onPositionPicked.
+						// Request code 100 comes from openGallery, launched by onButtonClick.
 						// The returned photo fills the slot stored in pendingY.
 						String path = data.getStringExtra("path");
 						stickerPaths.add(path);
@@ -852,7 +851,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 							Log.w(logTag, "User did not modify the image, but just clicked on 'Done' button");
 						}
 
-						Bitmap croppedBitmap = imageLoader.load(outputPath, true);
+						Bitmap croppedBitmap = imageLoader.loadBitmap(outputPath, true);
 						for (Object obj : stickerView.getImages()) {
 							// Only the object tapped before opening effects is updated. The loop
 							// stops after the first match.
@@ -864,7 +863,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 									String path = iterator.next();
 									if (path
 											.equalsIgnoreCase(img
-													.getPath())) {
+													.getLabel())) {
 										path = outputPath;
 									}
 								}

@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.PointF;
+import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -39,8 +40,8 @@ import com.km.drawonphotolib.brushstyles.BrushStyle;
 import com.km.familycollages.CollageConfig;
 import com.km.familycollages.R;
 import com.km.familycollages.TemplateSticker;
-import com.km.familycollages.callbacks.OnUpdateListener;
-import com.km.familycollages.callbacks.OnViewLoadedListener;
+import com.km.familycollages.listeners.OnUpdateListener;
+import com.km.familycollages.listeners.OnViewLoadedListener;
 import com.km.familycollages.utils.GestureController;
 import com.km.familycollages.utils.StickerImage;
 import com.km.familycollages.utils.StickerShape;
@@ -177,7 +178,7 @@ public class StickerView_old extends View implements GestureController.GestureLi
             if (obj instanceof StickerText) {
                 Log.e("test", "getDraggableObjectAtPoint TextObject");
 
-                if (((StickerText) obj).contains(x, y)) {
+                if (((StickerText) obj).containsPoint(x, y)) {
                     return obj;
                 }
             }
@@ -186,7 +187,7 @@ public class StickerView_old extends View implements GestureController.GestureLi
         for (int i = n - 1; i >= 0; i--) {
             Object obj = stickerObjects.get(i);
             if (obj instanceof StickerShape) {
-                if (((StickerShape) obj).contains(x, y)) {
+                if (((StickerShape) obj).containsPoint(x, y)) {
                     Log.e("test", "getDraggableObjectAtPoint Image");
                     return obj;
                 }
@@ -197,7 +198,7 @@ public class StickerView_old extends View implements GestureController.GestureLi
             Object obj = stickerObjects.get(i);
             if (obj instanceof StickerImage) {
                 if (((StickerImage) obj).isTouchable()) {
-                    if (((StickerImage) obj).contains(x, y)) {
+                    if (((StickerImage) obj).containsPoint(x, y)) {
                         Log.e("test", "getDraggableObjectAtPoint Image");
                         return obj;
                     }
@@ -208,7 +209,7 @@ public class StickerView_old extends View implements GestureController.GestureLi
         for (int i = n - 1; i >= 0; i--) {
             Object obj = stickerObjects.get(i);
             if (obj instanceof StickerImage) {
-                if (((StickerImage) obj).contains(x, y)) {
+                if (((StickerImage) obj).containsPoint(x, y)) {
                     Log.e("test", "getDraggableObjectAtPoint Image");
                     return obj;
                 }
@@ -248,6 +249,7 @@ public class StickerView_old extends View implements GestureController.GestureLi
         templateBitmap = bitmap;
         sizes.x = getWidth();
         sizes.y = getHeight();
+        fitBitmap();
         templateStickers.clear();
         float[][] rects = CollageConfig.getTemplateRects(templateIndex);
         for (int i = 0; i < rects.length; i++) {
@@ -295,12 +297,12 @@ public class StickerView_old extends View implements GestureController.GestureLi
         } else {
             for (int i = 0; i < stickerObjects.size(); i++) {
                 if ((stickerObjects.get(i) instanceof StickerShape)) {
-                    if (((StickerShape) stickerObjects.get(i)).isSelected() || (stickerObjects.size() == (i + 1))) {
+                    if (((StickerShape) stickerObjects.get(i)).isShowBorder() || (stickerObjects.size() == (i + 1))) {
                         ((StickerShape) stickerObjects.get(i != 0 ? (i - 1) : i)).applyTint(resources, tint);
                         break;
                     }
                 } else {
-                    if (((StickerText) stickerObjects.get(i)).isSelected() || (stickerObjects.size() == (i + 1))) {
+                    if (((StickerText) stickerObjects.get(i)).isShowBorder() || (stickerObjects.size() == (i + 1))) {
                         ((StickerShape) stickerObjects.get(i != 0 ? (i - 1) : i)).applyTint(resources, tint);
                         break;
                     }
@@ -333,13 +335,13 @@ public class StickerView_old extends View implements GestureController.GestureLi
         Log.e("test", "getPositionAndScale");
         if (object instanceof StickerText) {
             StickerText o = (StickerText) object;
-            positionListener.onPosition(o.getX(), o.getY(), (alignFlags & 0x2) == 0, (o.getWidth() + o.getHeight()) / 2, (alignFlags & 0x2) != 0, o.getWidth(), o.getHeight(), (alignFlags & 0x1) != 0, o.getAngle());
+            positionListener.onPosition(o.getCenterX(), o.getCenterY(), (alignFlags & 0x2) == 0, (o.getScaleX() + o.getScaleY()) / 2, (alignFlags & 0x2) != 0, o.getScaleX(), o.getScaleY(), (alignFlags & 0x1) != 0, o.getRotation());
         } else if (object instanceof StickerShape) {
             StickerShape o = (StickerShape) object;
-            positionListener.onPosition(o.getX(), o.getY(), (alignFlags & 0x2) == 0, (o.getWidth() + o.getHeight()) / 2, (alignFlags & 0x2) != 0, o.getWidth(), o.getHeight(), (alignFlags & 0x1) != 0, o.getAngle());
+            positionListener.onPosition(o.getCenterX(), o.getCenterY(), (alignFlags & 0x2) == 0, (o.getScaleX() + o.getScaleY()) / 2, (alignFlags & 0x2) != 0, o.getScaleX(), o.getScaleY(), (alignFlags & 0x1) != 0, o.getRotation());
         } else {
             StickerImage o = (StickerImage) object;
-            positionListener.onPosition(o.getX(), o.getY(), (alignFlags & 0x2) == 0, (o.getWidth() + o.getHeight()) / 2, (alignFlags & 0x2) != 0, o.getWidth(), o.getHeight(), (alignFlags & 0x1) != 0, o.getAngle());
+            positionListener.onPosition(o.getCenterX(), o.getCenterY(), (alignFlags & 0x2) == 0, (o.getScaleX() + o.getScaleY()) / 2, (alignFlags & 0x2) != 0, o.getScaleX(), o.getScaleY(), (alignFlags & 0x1) != 0, o.getRotation());
         }
     }
 
@@ -349,11 +351,11 @@ public class StickerView_old extends View implements GestureController.GestureLi
         Log.e("test", "setPositionAndScale");
         boolean updated;
         if (object instanceof StickerImage) {
-            updated = ((StickerImage) object).setPosition(positionListener);
+            updated = ((StickerImage) object).applyTransform(positionListener);
         } else if (object instanceof StickerText) {
-            updated = ((StickerText) object).setPosition(positionListener);
+            updated = ((StickerText) object).applyTransform(positionListener);
         } else {
-            updated = ((StickerShape) object).setPosition(positionListener);
+            updated = ((StickerShape) object).applyTransform(positionListener);
         }
         if (updated) {
             invalidate();
@@ -386,9 +388,9 @@ public class StickerView_old extends View implements GestureController.GestureLi
                     s.locked = false;
                 }
             }
+            updateListener.onUpdate(image.getLabel());
         }
         stickerObjects.remove(object);
-        updateListener.onUpdate(image.getId());
 
         invalidate();
     }
@@ -427,9 +429,37 @@ public class StickerView_old extends View implements GestureController.GestureLi
         return stickerObjects;
     }
 
+    /**
+     * Fits the bitmap into the view, centred with its aspect ratio kept: imageBounds gets the
+     * insets, and the returned rect is where the bitmap is drawn. Drawing and loadTemplate (which
+     * runs before the first draw) both use it.
+     */
+    private Rect fitBitmap() {
+        float ar = bitmap.getWidth()*1f/bitmap.getHeight()*1f;
+        float newHeight = ((getWidth()*1f) / ar);
+        float newWidth = getWidth();
+        imageBounds.top = (getHeight() - newHeight) / 2;
+        imageBounds.bottom = (getHeight() - newHeight) / 2;
+        if(newHeight > getHeight()*1f) {
+            newHeight = getHeight();
+            newWidth = ((getHeight()*1f) * ar);
+            imageBounds.left = (getWidth() - newWidth) / 2;
+            imageBounds.right = (getWidth() - newWidth) / 2;
+            imageBounds.top = 0;
+            imageBounds.bottom = 0;
+            Log.e("View", getHeight() + " height : newHeight" + newHeight);
+        }
+        return new Rect((int) imageBounds.left, (int) imageBounds.top, (int) (imageBounds.left + newWidth), (int) (imageBounds.top + newHeight));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // The capture for saving (zoomed) leaves out the view's background, so that the border
+        // around the fitted bitmap stays transparent and can be cropped away.
+        if (zoomed) {
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+        }
         int i, n = stickerObjects.size();
         for (i = 0; i < n; i++) {
             // A failure in one image is logged and skipped, so the rest of the frame still draws.
@@ -445,22 +475,7 @@ public class StickerView_old extends View implements GestureController.GestureLi
         }
 
         if (bitmap != null) {
-            float ar = bitmap.getWidth()*1f/bitmap.getHeight()*1f;
-            float newHeight = ((getWidth()*1f) / ar);
-            float newWidth = getWidth();
-            imageBounds.top = (getHeight() - newHeight) / 2;
-            imageBounds.bottom = (getHeight() - newHeight) / 2;
-            if(newHeight > getHeight()*1f) {
-                newHeight = getHeight();
-                newWidth = ((getHeight()*1f) * ar);
-                imageBounds.left = (getWidth() - newWidth) / 2;
-                imageBounds.right = (getWidth() - newWidth) / 2;
-                imageBounds.top = 0;
-                imageBounds.bottom = 0;
-                Log.e("View", getHeight() + " height : newHeight" + newHeight);
-            }
-
-            Rect targetRect = new Rect((int) imageBounds.left, (int) imageBounds.top, (int) (imageBounds.left + newWidth), (int) (imageBounds.top + newHeight));
+            Rect targetRect = fitBitmap();
             // From here on, everything drawn is limited to the fitted bitmap area.
             canvas.clipRect(targetRect);
             canvas.drawBitmap(bitmap, null, targetRect, null);
