@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
@@ -157,11 +158,11 @@ public class FullImageActivity extends Activity implements View.OnClickListener 
             case R.id.ButtonShare:
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
-                // The share uri is parsed straight from the stored path and sent with a PNG mime
-                // type.
-                Uri uri = Uri.parse(imagePath);
+                // The picture is shared through the app's file provider, with a PNG mime type.
+                Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(imagePath));
                 shareIntent.setData(uri);
                 shareIntent.setType("image/png");
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(shareIntent, getString(R.string.share_image_using)));
                 break;

@@ -18,12 +18,13 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
 import com.dexati.adclient.AdManager;
 import com.km.familycollages.BaseActivity;
 import com.km.familycollages.CollageConfig;
 import com.km.familycollages.DescendingItemComparator;
 import com.km.familycollages.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class GalleryActivity extends BaseActivity {
 
     private GalleryAdapter adapter;
     private GridView gridView;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     /**
      * Asks the media scanner to rescan the whole external storage root so newly saved collages
@@ -120,8 +121,8 @@ public class GalleryActivity extends BaseActivity {
         setContentView(R.layout.activity_gallery);
 
         // Gallery icon is the placeholder set on the display options used for each grid cell.
-        displayOptions = new c_2.a_2().a(R.drawable.ic_gallery).c(R.drawable.ic_gallery)
-                .a().b().c();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_gallery).showImageOnFail(R.drawable.ic_gallery)
+                .cacheInMemory(true).cacheOnDisk(true).build();
 
         gridView = (GridView) findViewById(R.id.gridview);
         loadImages();
@@ -237,11 +238,11 @@ public class GalleryActivity extends BaseActivity {
             final GalleryViewHolder holder2 = holder;
 
             // Fade the image in once it has finished loading
-            imageLoader.a("file://" + items.get(position).path,
+            imageLoader.displayImage("file://" + items.get(position).path,
                     holder.imageView, displayOptions,
-                    new com.a.a.b.f.c() {
+                    new SimpleImageLoadingListener() {
                         @Override
-                        public void a(String imageUri, View view,
+                        public void onLoadingComplete(String imageUri, View view,
                                       Bitmap loadedImage) {
                             Animation anim = AnimationUtils.loadAnimation(GalleryActivity.this, R.anim.fade_in);
                             holder2.imageView.setAnimation(anim);
@@ -257,7 +258,7 @@ public class GalleryActivity extends BaseActivity {
     protected void onStop() {
         // Called on stop before the superclass so pending loads for this screen are dealt with
         // while it leaves view.
-        imageLoader.b();
+        imageLoader.stop();
         super.onStop();
     }
 
