@@ -32,20 +32,20 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
 import com.dexati.adclient.AdManager;
-import com.km.drawonphotolib.ColorPickerPanel;
-import com.km.drawonphotolib.brushstyles.BrushStyles;
-import com.km.drawonphotolib.brushstyles.OnBrushChangedListener;
-import com.km.drawonphotolib.config.BrushSettings;
-import com.km.drawonphotolib.draw.DrawingObject;
-import com.km.drawonphotolib.draw.FreeHandDrawing;
+import com.km.drawonphotolib.BrushPickerDialog;
+import com.km.drawonphotolib.brushes.PenBrush;
+import com.km.drawonphotolib.brushstyles.BrushStyleListener;
+import com.km.drawonphotolib.drawing.DrawingObject;
+import com.km.drawonphotolib.settings.BrushSettings;
+import com.km.familycollages.BaseActivity;
 import com.km.familycollages.R;
-import com.km.familycollages.collage.BitmapLoader;
 import com.km.familycollages.collage.CollageAssets;
-import com.km.familycollages.path.touch.TouchPoint;
-import com.km.familycollages.settings.BrushPreferences;
-import com.km.familycollages.utils.ColorPreferences;
+import com.km.familycollages.utils.BrushPreferences;
+import com.km.familycollages.utils.GestureController.TouchPoint;
+import com.km.familycollages.utils.ImageLoader;
+import com.km.familycollages.utils.StickerImage;
+import com.km.familycollages.utils.StickerShape;
 import com.km.gallerywithstickerlibrary.gallery.GalleryIntentKeys;
 import com.km.gallerywithstickerlibrary.gallery.GalleryTabActivity;
 import com.km.gallerywithstickerlibrary.sticker.StickerCategoryActivity;
@@ -58,7 +58,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 public class StickerActivityPath extends Activity implements View.OnClickListener,
-		OnBrushChangedListener, StickerViewPath.OnButtonClickListener,
+		BrushStyleListener, StickerViewPath.OnButtonClickListener,
 		StickerViewPath.OnTapListener
 
 {
@@ -82,7 +82,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 	private View colorPanelView;
 	private BrushSettings brushConfig;
 
-	public ColorPickerPanel colorPanel;
+	public BrushPickerDialog colorPanel;
 	private ProgressDialog saveProgressDialog;
 	private Point displaySize;
 	private float displayDensity;
@@ -193,9 +193,9 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		float bitmapWidth = bitmap.getWidth();
 
 		// The frame margin is taken off both sides. For example, a width of 1080 with
-		// frameBounds.left = 40 leaves 1000, and a 500-pixel-wide bitmap then gives scaleX = 2.0.
-		int availableHeight = (int) (displayHeight - 2 * stickerView.frameBounds.top);
-		int availableWidth = (int) (displayWidth - 2 * stickerView.frameBounds.left);
+		// imageBounds.left = 40 leaves 1000, and a 500-pixel-wide bitmap then gives scaleX = 2.0.
+		int availableHeight = (int) (displayHeight - 2 * stickerView.imageBounds.top);
+		int availableWidth = (int) (displayWidth - 2 * stickerView.imageBounds.left);
 
 		float scaleX = ((availableWidth * (1.0f)) / bitmapWidth) * 1.0f;
 
@@ -211,13 +211,13 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		float top = gridRect.top;
 		float bottom = gridRect.bottom;
 
-		left = left * scaleX + stickerView.frameBounds.left;
+		left = left * scaleX + stickerView.imageBounds.left;
 
-		right = right * scaleX + stickerView.frameBounds.right;
+		right = right * scaleX + stickerView.imageBounds.right;
 
-		top = top * scaleY + stickerView.frameBounds.top;
+		top = top * scaleY + stickerView.imageBounds.top;
 
-		bottom = bottom * scaleY + stickerView.frameBounds.bottom;
+		bottom = bottom * scaleY + stickerView.imageBounds.bottom;
 
 		r.set(left, top, right, bottom);
 
@@ -250,8 +250,8 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 			float x1 = x * scaleX;
 			float y1 = y * scaleY;
 
-			int x2 = (int) (x1 + stickerView.frameBounds.left);
-			int y2 = (int) (y1 + stickerView.frameBounds.top);
+			int x2 = (int) (x1 + stickerView.imageBounds.left);
+			int y2 = (int) (y1 + stickerView.imageBounds.top);
 
 			// Only the slot centre is tested, so a clip that covers a slot's edge but not its
 			// centre leaves that slot filled.
@@ -337,8 +337,8 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		RectF rect = new RectF(x - width / 2.0f, y - height / 2.0f, x + width
 				/ 2.0f, y + height / 2.0f);
 
-		Bitmap image = BitmapLoader.loadScaledBitmap(StickerActivityPath.this, path,
-				displaySize.x / 2, displaySize.y / 2);
+		Bitmap image = new ImageLoader(StickerActivityPath.this,
+				displaySize.x / 2, displaySize.y / 2).loadBitmap(path, true);
 		// This call must come before the outline loop below, because it sets the scaleX and scaleY
 		// fields that the loop reads.
 		RectF r = mapFrameRect(displaySize, rect);
@@ -352,13 +352,13 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 				first = (first == false);
 
 				clip.moveTo(
-						frameRects2[k][0] * scaleX + stickerView.frameBounds.left,
-						frameRects2[k][1] * scaleY + stickerView.frameBounds.top);
+						frameRects2[k][0] * scaleX + stickerView.imageBounds.left,
+						frameRects2[k][1] * scaleY + stickerView.imageBounds.top);
 
 			} else {
 				clip.lineTo(
-						frameRects2[k][0] * scaleX + stickerView.frameBounds.left,
-						frameRects2[k][1] * scaleY + stickerView.frameBounds.top);
+						frameRects2[k][0] * scaleX + stickerView.imageBounds.left,
+						frameRects2[k][1] * scaleY + stickerView.imageBounds.top);
 
 			}
 
@@ -367,15 +367,15 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		// Set label and border of image
 
 		Resources res = getResources();
-		StickerItem stickerItem = new StickerItem(image, res);
+		StickerItem stickerItem = new StickerImage(image, res);
 		stickerItem.setBounds(rect);
 		stickerItem.setLabel(path);
 		stickerItem.setShowBorder(false);
 
 		// Add Sticker
-		stickerView.addSticker(stickerItem);
+		stickerView.addObject(stickerItem);
 		stickerView.setClipRegion(getBaseContext(), r, clip);
-		stickerView.markRectFilled(selectedFrameIndex - 1);
+		stickerView.lockTemplateSticker(selectedFrameIndex - 1);
 
 	}
 
@@ -392,8 +392,8 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		RectF rect = new RectF(x - width / 2.0f, y - height / 2.0f, x + width
 				/ 2.0f, y + height / 2.0f);
 
-		Bitmap image = BitmapLoader.loadScaledBitmap(StickerActivityPath.this, path,
-				displaySize.x / 2, displaySize.y / 2);
+		Bitmap image = new ImageLoader(StickerActivityPath.this,
+				displaySize.x / 2, displaySize.y / 2).loadBitmap(path, true);
 		RectF r = mapFrameRect(displaySize, rect);
 
 		Region region = new Region();
@@ -410,7 +410,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 					(int) touchPoint.getY())) {
 
 				Resources res = getResources();
-				StickerItem stickerItem = new StickerItem(image, res);
+				StickerItem stickerItem = new StickerImage(image, res);
 				// The new item takes the bounds of the item it replaces, so the replacement keeps
 				// the old placement.
 				stickerItem.setBounds(((StickerItem) o).getBounds());
@@ -425,9 +425,9 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 				stickerItem.setShowBorder(false);
 
 				// Add Sticker
-				stickerView.addSticker(stickerItem);
+				stickerView.addObject(stickerItem);
 				stickerView.setClipRegion(getBaseContext(), r, clip);
-				stickerView.markRectFilled(selectedFrameIndex - 1);
+				stickerView.lockTemplateSticker(selectedFrameIndex - 1);
 				break;
 			}
 		}
@@ -438,8 +438,8 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		Bitmap textImage = BitmapFactory.decodeFile(path);
 		if (textImage != null) {
 
-			Sticker sticker = new Sticker(textImage, getResources());
-			stickerView.addSticker(sticker);
+			StickerShape sticker = new StickerShape(textImage, getResources());
+			stickerView.addObject(sticker);
 			int[] moveAmount = new int[2];
 			// This is the same centring as for picked stickers, so the text image is placed in the
 			// middle of the view.
@@ -449,7 +449,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 					- (textImage.getHeight() / 2);
 			moveAmount[0] = x;
 			moveAmount[1] = y;
-			stickerView.moveLastSticker(this, true, moveAmount);
+			stickerView.applyTint(this, true, moveAmount);
 			stickerView.invalidate();
 		}
 
@@ -654,12 +654,12 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 
 					if (pathList != null) {
 						for (int i = 0; i < pathList.size(); i++) {
-							Bitmap bitmap = d_2.a().a(pathList.get(i));
+							Bitmap bitmap = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(pathList.get(i));
 							// Paths that do not load are skipped, and the other stickers are still
 							// added.
 							if (bitmap != null) {
-								Sticker sticker = new Sticker(bitmap, getResources());
-								stickerView.addSticker(sticker);
+								StickerShape sticker = new StickerShape(bitmap, getResources());
+								stickerView.addObject(sticker);
 								int[] moveAmount = new int[2];
 								// This offset centres the sticker. For example, a 1000-pixel-wide
 								// view and a 200-pixel-wide bitmap give x = 400.
@@ -669,7 +669,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 										- (bitmap.getHeight() / 2);
 								moveAmount[0] = x;
 								moveAmount[1] = y;
-								stickerView.moveLastSticker(this, true, moveAmount);
+								stickerView.applyTint(this, true, moveAmount);
 							}
 						}
 						stickerView.invalidate();
@@ -758,7 +758,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 	}
 
 	@Override
-	public void onBrushChanged(Object brushConfig) {
+	public void onDrawingObject(Object brushConfig) {
 
 		if (brushConfig != null) {
 
@@ -766,35 +766,35 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 			// The listener hands over an untyped object, which is assumed to be a DrawingObject.
 			// The brush values are copied into a fresh BrushSettings for the colour panel.
 			drawData = (DrawingObject) brushConfig;
-			brushWidth = drawData.getBrushWidth();
-			brushAlpha = drawData.getBrushAlpha();
-			brushHardness = (int) drawData.getBrushHardness();
-			brushStyle = drawData.getBrushStyle();
-			brushShape = drawData.getBrushShape();
+			brushWidth = drawData.getImageSet();
+			brushAlpha = drawData.getImageLevel();
+			brushHardness = (int) drawData.getImageHeight();
+			brushStyle = drawData.getImageWidth();
+			brushShape = drawData.getImageXPos();
 
 			this.brushConfig = new BrushSettings();
-			this.brushConfig.setBrushWidth(brushWidth);
-			this.brushConfig.setBrushAlpha(brushAlpha);
-			this.brushConfig.setBrushHardness(brushHardness);
-			this.brushConfig.setBrushStyle(brushStyle);
-			this.brushConfig.setBrushShape(brushShape);
+			this.brushConfig.setImageSet(brushWidth);
+			this.brushConfig.setImageLevel(brushAlpha);
+			this.brushConfig.setImageHeight(brushHardness);
+			this.brushConfig.setImageWidth(brushStyle);
+			this.brushConfig.setImageXPos(brushShape);
 		}
 	}
 
 	public void showColorPanel() {
 
-		colorPanel = new ColorPickerPanel(StickerActivityPath.this,
-				ColorPreferences.getColor(StickerActivityPath.this), true,
-				new ColorPickerPanel.OnColorPickerListener() {
+		colorPanel = new BrushPickerDialog(StickerActivityPath.this,
+				BrushPreferences.getBrushColor(StickerActivityPath.this), true,
+				new BrushPickerDialog.OnBrushPickedListener() {
 					@Override
-					public void onCancel(ColorPickerPanel dialog) {
+					public void onCancel(BrushPickerDialog dialog) {
 						colorLayout.setClickable(false);
 					}
 
 					@Override
-					public void onOk(ColorPickerPanel dialog, int color) {
-						ColorPreferences
-								.saveColor(StickerActivityPath.this,
+					public void onOk(BrushPickerDialog dialog, int color) {
+						BrushPreferences
+								.saveBrushColor(StickerActivityPath.this,
 										color);
 						colorLayout.setClickable(false);
 					}
@@ -803,7 +803,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		if (colorPanel.isShowing()) {
 
 			colorLayout.removeView(stickerView);
-			colorPanel.dismiss();
+			colorPanel.hide();
 
 		} else {
 			colorPanelView = colorPanel.getView();
@@ -824,10 +824,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 
 	@Override
 	public void onBackPressed() {
-		if (AdManager.isAdAvailable(getApplication())) {
-			AdManager.showAd();
-		}
-		super.onBackPressed();
+		handleBack();
 	}
 
 	private void handleBack() {
@@ -838,7 +835,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 
 			colorLayout.removeView(stickerView);
 			colorLayout.setClickable(false);
-			colorPanel.dismiss();
+			colorPanel.hide();
 			freeHandTopBar.setVisibility(View.GONE);
 			bottomBar.setVisibility(View.VISIBLE);
 
@@ -960,11 +957,11 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 			if (toastShow) {
 				stickerView.setFreHandDrawMode(false);
 				// Save image
-				stickerView.isSaving = true;
+				stickerView.zoomed = true;
 				// The capture is handed to the background task, which crops, saves and then
 				// recycles it.
 				Bitmap bitmapToSave = captureCanvas();
-				stickerView.isSaving = false;
+				stickerView.zoomed = false;
 
 				try {
 
@@ -992,6 +989,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sticker_path);
+		BaseActivity.initImageLoader(this);
 		activityContext = this;
 		saveProgressDialog = new ProgressDialog(activityContext);
 		saveProgressDialog.setMessage(getString(R.string.saving_image));
@@ -1035,7 +1033,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		// When "color_1" has never been saved, an opaque red default is used for drawing.
 		int color = PreferenceManager.getDefaultSharedPreferences(this).getInt(
 				"color_1", 0xfff31919);
-		stickerView.setDrawColor(color);
+		stickerView.setBrushColor(color);
 
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		displaySize = getDisplaySize(wm.getDefaultDisplay());
@@ -1051,7 +1049,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 			Bitmap textBitmap = loadBitmap(frameWithTextId, true);
 
 			// Set Frame bitmap
-			stickerView.setFrameBitmap(frameBitmap);
+			stickerView.setBitmap(frameBitmap);
 
 			// Set Text bitmap
 			stickerView.setTextBitmap(textBitmap);
@@ -1079,16 +1077,12 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		creatingProgressDialog.setCancelable(false);
 		creatingProgressDialog.setMessage(getString(R.string.creating_collage));
 		displayDensity = getResources().getDisplayMetrics().density;
-		FreeHandDrawing brushData = new FreeHandDrawing();
+		PenBrush brushData = new PenBrush();
 		brushData.setColor(BrushPreferences
 				.getBrushColor(StickerActivityPath.this));
-		// The default brush has a stroke and radius of 15, with alpha taken from the saved brush
-		// colour.
+		// The default brush is a pen with a stroke of 15, in the saved brush colour, alpha
+		// included.
 		brushData.setStrokeWidth(15.0f);
-		brushData.setBrushRadius(15.0f);
-		brushData.setBrushStyle(BrushStyles.NORMAL);
-		brushData.setAlpha(Color.alpha(BrushPreferences
-				.getBrushColor(StickerActivityPath.this)));
 		stickerView.setDrawingObject(brushData);
 		stickerView.invalidate();
 

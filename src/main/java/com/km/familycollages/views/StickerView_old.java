@@ -251,7 +251,7 @@ public class StickerView_old extends View implements GestureController.GestureLi
         sizes.y = getHeight();
         fitBitmap();
         templateStickers.clear();
-        float[][] rects = CollageConfig.getTemplateRects(templateIndex);
+        float[][] rects = getTemplateRects(templateIndex);
         for (int i = 0; i < rects.length; i++) {
             PointF xy = mapPointToBitmap(sizes, rects[i][0], rects[i][1]);
             TemplateSticker sticker = new TemplateSticker(bitmap, xy.x, xy.y);
@@ -259,6 +259,13 @@ public class StickerView_old extends View implements GestureController.GestureLi
             sticker.count = rects.length;
             templateStickers.add(sticker);
         }
+    }
+
+    /**
+     * The slots of a template: centre x and y (then width and height) in the bitmap's pixels.
+     */
+    protected float[][] getTemplateRects(int templateIndex) {
+        return CollageConfig.getTemplateRects(templateIndex);
     }
 
     /**
