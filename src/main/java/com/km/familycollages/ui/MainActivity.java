@@ -100,6 +100,10 @@ public class MainActivity extends Activity {
         startActivityForResult(intent, 1001);
     }
 
+    public void onClickMyCollages(View v) {
+        startActivity(new Intent(MainActivity.this, GalleryActivity.class));
+    }
+
     public void onClickShareFamilyEmoji(View v) {
         Intent intent = new Intent(MainActivity.this, FamilyEmojiActivity.class);
         startActivity(intent);
