@@ -18,7 +18,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.media.ExifInterface;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -33,6 +32,7 @@ import android.widget.TextView;
 
 import com.km.familycollages.PhotoLicenseActivity;
 import com.km.familycollages.R;
+import com.km.familycollages.TestViews;
 import com.km.familycollages.emojioverphoto.emojipicker.RecentEmojis;
 import com.km.familycollages.emojioverphoto.emojipicker.emoji.Emoji;
 import com.km.familycollages.emojioverphoto.emojipicker.emoji.FamilyEmojis;
@@ -120,26 +120,11 @@ public class StickerActivityTest {
 
 	/** One touch event on the sticker view, with a finger at each x, y pair. */
 	private void touch(int action, float... xy) {
-		int count = xy.length / 2;
-		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
-		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-		for (int i = 0; i < count; i++) {
-			properties[i] = new MotionEvent.PointerProperties();
-			properties[i].id = i;
-			coords[i] = new MotionEvent.PointerCoords();
-			coords[i].x = xy[2 * i];
-			coords[i].y = xy[2 * i + 1];
-			coords[i].pressure = 1;
-		}
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-		stickers.dispatchTouchEvent(event);
-		event.recycle();
+		TestViews.touch(stickers, action, xy);
 	}
 
 	private void tap(float x, float y) {
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		touch(MotionEvent.ACTION_UP, x, y);
+		TestViews.tap(stickers, x, y);
 	}
 
 	/** What a frame does: draws the photo and the stickers (and so places their close icons). */

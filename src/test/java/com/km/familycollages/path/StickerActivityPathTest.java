@@ -5,27 +5,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.km.familycollages.TestViews.assertColour;
+import static com.km.familycollages.TestViews.findButton;
+import static com.km.familycollages.TestViews.render;
+import static com.km.familycollages.TestViews.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.GridView;
 
 import com.km.familycollages.CollageConfig;
 import com.km.familycollages.R;
 import com.km.familycollages.StyleChooserActivity;
+import com.km.familycollages.TestViews;
 import com.km.familycollages.collage.CollageAssets;
 import com.km.familycollages.utils.BrushPreferences;
 import com.km.familycollages.utils.StickerImage;
@@ -196,9 +198,9 @@ public class StickerActivityPathTest {
 	}
 
 	private static void stroke(View view) {
-		touch(view, MotionEvent.ACTION_DOWN, 60, 40);
-		touch(view, MotionEvent.ACTION_MOVE, 300, 40);
-		touch(view, MotionEvent.ACTION_UP, 300, 40);
+		TestViews.touch(view, MotionEvent.ACTION_DOWN, 60, 40);
+		TestViews.touch(view, MotionEvent.ACTION_MOVE, 300, 40);
+		TestViews.touch(view, MotionEvent.ACTION_UP, 300, 40);
 	}
 
 	@Test
@@ -257,55 +259,11 @@ public class StickerActivityPathTest {
 		return names == null ? 0 : names.length;
 	}
 
-	private void tap(float x, float y) {
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		touch(MotionEvent.ACTION_UP, x, y);
-	}
-
 	private void touch(int action, float x, float y) {
-		touch(view, action, x, y);
+		TestViews.touch(view, action, x, y);
 	}
 
-	private static void touch(View view, int action, float x, float y) {
-		MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
-	}
-
-	private static Bitmap render(View view) {
-		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(bitmap));
-		return bitmap;
-	}
-
-	private static Button findButton(ViewGroup group, String text) {
-		for (int i = 0; i < group.getChildCount(); i++) {
-			View child = group.getChildAt(i);
-			Button found = child instanceof Button && text.contentEquals(((Button) child).getText()) ? (Button) child
-					: child instanceof ViewGroup ? findButton((ViewGroup) child, text) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static void assertColour(int expected, int actual) {
-		String message = Integer.toHexString(expected) + " ~ " + Integer.toHexString(actual);
-		assertEquals(message, Color.red(expected), Color.red(actual), 24);
-		assertEquals(message, Color.green(expected), Color.green(actual), 24);
-		assertEquals(message, Color.blue(expected), Color.blue(actual), 24);
-	}
-
-	private static void waitFor(java.util.function.BooleanSupplier done) {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
+	private void tap(float x, float y) {
+		TestViews.tap(view, x, y);
 	}
 }

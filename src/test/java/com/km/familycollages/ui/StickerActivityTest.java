@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.km.familycollages.TestViews.assertColour;
+import static com.km.familycollages.TestViews.findButton;
+import static com.km.familycollages.TestViews.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,12 +27,12 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.km.familycollages.CollageConfig;
 import com.km.familycollages.R;
+import com.km.familycollages.TestViews;
 import com.km.familycollages.path.StickerItem;
 import com.km.familycollages.utils.BrushPreferences;
 import com.km.familycollages.utils.ImageUtils;
@@ -58,7 +61,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 /**
  * The grid collage editor as MainActivity starts it, on a 360 x 640 screen: the sticker view is
@@ -388,53 +390,20 @@ public class StickerActivityTest {
 	}
 
 	private void tap(float x, float y) {
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		touch(MotionEvent.ACTION_UP, x, y);
+		TestViews.tap(view, x, y);
 	}
 
 	private void touch(int action, float x, float y) {
-		MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
+		TestViews.touch(view, action, x, y);
 	}
 
 	private void twoFingers(int action, float x0, float y0, float x1, float y1) {
-		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
-		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
-		float[][] xy = {{x0, y0}, {x1, y1}};
-		for (int i = 0; i < 2; i++) {
-			ids[i] = new MotionEvent.PointerProperties();
-			ids[i].id = i;
-			at[i] = new MotionEvent.PointerCoords();
-			at[i].x = xy[i][0];
-			at[i].y = xy[i][1];
-			at[i].pressure = 1;
-		}
 		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-		MotionEvent event = MotionEvent.obtain(0, 0, action == MotionEvent.ACTION_MOVE ? action : action | second,
-				2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
+		TestViews.touch(view, action == MotionEvent.ACTION_MOVE ? action : action | second, x0, y0, x1, y1);
 	}
 
 	private Bitmap render() {
-		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(bitmap));
-		return bitmap;
-	}
-
-	private static Button findButton(ViewGroup group, String text) {
-		for (int i = 0; i < group.getChildCount(); i++) {
-			View child = group.getChildAt(i);
-			if (child instanceof Button && text.contentEquals(((Button) child).getText())) {
-				return (Button) child;
-			}
-			Button found = child instanceof ViewGroup ? findButton((ViewGroup) child, text) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+		return TestViews.render(view);
 	}
 
 	/** A photo file in Pictures: left half one colour, right half another, with an EXIF turn */
@@ -464,13 +433,6 @@ public class StickerActivityTest {
 		assertEquals(y, item.getCenterY(), 1);
 	}
 
-	private static void assertColour(int expected, int actual) {
-		String message = Integer.toHexString(expected) + " ~ " + Integer.toHexString(actual);
-		assertEquals(message, Color.red(expected), Color.red(actual), 24);
-		assertEquals(message, Color.green(expected), Color.green(actual), 24);
-		assertEquals(message, Color.blue(expected), Color.blue(actual), 24);
-	}
-
 	private static void assertGrey(int colour) {
 		assertColour(Color.rgb(Color.green(colour), Color.green(colour), Color.green(colour)), colour);
 		assertTrue(Color.green(colour) < 180);
@@ -479,18 +441,5 @@ public class StickerActivityTest {
 	/** Runs what the main thread has due, and its animations, for a second */
 	private static void settle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-	}
-
-	/** Lets background work finish and its result reach the main thread */
-	private static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 }
