@@ -499,7 +499,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 	private Bitmap cropTransparentBorders(Bitmap bitmap) {
 
 		// The minimums start at the full size and the maximums at zero. If no pixel is
-		// non-transparent, the width and height come out negative, and the bitmap is returned
+		// non-transparent, the width and height come out below one, and the bitmap is returned
 		// unchanged.
 		int minX = bitmap.getWidth();
 		int minY = bitmap.getHeight();
@@ -532,9 +532,9 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 			}
 		}
 
-		// For example, non-transparent pixels spanning x from 10 to 89 give a width of 79.
-		int width = (maxX - minX);
-		int height = (maxY - minY);
+		// For example, non-transparent pixels spanning x from 10 to 89 give a width of 80.
+		int width = (maxX - minX) + 1;
+		int height = (maxY - minY) + 1;
 
 		return (width > 0 && height > 0) ? Bitmap.createBitmap(bitmap, minX,
 				minY, width, height) : bitmap;

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
@@ -215,8 +216,15 @@ public class StickerActivityPathTest {
 		pickPhoto(2);
 		pickPhoto(3);
 		activity.findViewById(R.id.imageViewSave).performClick();
-		waitFor(() -> count(folder) == before + 1);
 		waitFor(() -> activity.getString(R.string.text_frame_saved_successfully).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(before + 1, count(folder));
+		// the frame fitted into the view, its transparent border cropped: 355 x 592 from (2, 0)
+		File[] saved = folder.listFiles((dir, name) -> name.startsWith("family"));
+		BitmapFactory.Options size = new BitmapFactory.Options();
+		size.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(saved[saved.length - 1].getPath(), size);
+		assertEquals(355, size.outWidth);
+		assertEquals(592, size.outHeight);
 	}
 
 	/** An anchor of the frame in view pixels */
