@@ -16,8 +16,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.os.Environment;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -38,6 +40,7 @@ import com.km.familycollages.emojioverphoto.emojipicker.emoji.Emoji;
 import com.km.familycollages.emojioverphoto.emojipicker.emoji.FamilyEmojis;
 import com.km.familycollages.emojioverphoto.sticker.ImageSticker;
 import com.km.familycollages.emojioverphoto.view.StickerView;
+import com.km.familycollages.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -261,6 +264,14 @@ public class StickerActivityTest {
 		assertEquals("face with tears of joy", found.getString(2));
 
 		AutoCompleteTextView text = (AutoCompleteTextView) searchView().findViewById(android.support.v7.appcompat.R.id.search_src_text);
+		// the drop-down's row: the name is readable on the drop-down's background
+		Bitmap background = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		Drawable dropDown = text.getDropDownBackground();
+		dropDown.setBounds(0, 0, 40, 40);
+		dropDown.draw(new Canvas(background));
+		View row = searchView().getSuggestionsAdapter().getView(0, null, null);
+		int name = ((TextView) row.findViewById(R.id.emojicon_name)).getCurrentTextColor();
+		assertTrue(ColorUtils.calculateContrast(name, background.getPixel(20, 20)) >= 4.5);
 		text.getOnItemClickListener().onItemClick(null, null, 0, 0);
 		assertEquals(1, stickers.getImages().size());
 		assertEquals(Emoji.of("😂"), RecentEmojis.getInstance(activity).get(0));
@@ -285,6 +296,31 @@ public class StickerActivityTest {
 		File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
 		assertEquals(1, saved.length);
 		assertNotNull(BitmapFactory.decodeFile(saved[0].getPath()));
+	}
+
+	@Test
+	public void aPortraitPhotoFitsAgainAfterTheGridHidesAndSavesWhole() throws Exception {
+		// 500 x 560 fits the view's width with the grid hidden, its height while the grid shows
+		open(photo(500, 560, ExifInterface.ORIENTATION_NORMAL), null);
+		View family = activity.findViewById(R.id.emojis_tab_family);
+		drawFrame();
+		family.performClick();
+		ShadowLooper.idleMainLooper();
+		drawFrame();
+		placeSticker();
+		family.performClick();
+		ShadowLooper.idleMainLooper();
+		drawFrame();
+
+		((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_save, 0);
+		runBackground();
+		File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+		Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
+		int right = picture.getWidth() - 2, bottom = picture.getHeight() - 2;
+		assertEquals(stickers.getWidth(), picture.getWidth());
+		assertTrue(isRed(picture.getPixel(1, 1)) && isRed(picture.getPixel(1, bottom)));
+		TestViews.assertColour(Color.BLUE, picture.getPixel(right, 1));
+		TestViews.assertColour(Color.BLUE, picture.getPixel(right, bottom));
 	}
 
 	@Test
@@ -315,6 +351,15 @@ public class StickerActivityTest {
 		assertFalse(activity.isFinishing());
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void upGoesBackToTheHomeScreen() throws Exception {
+		open(photo(640, 480, ExifInterface.ORIENTATION_NORMAL), null);
+		// The system does the navigation itself; what the screen hands it is the parent's intent
+		assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
+		Intent home = activity.getSupportParentActivityIntent();
+		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 	}
 
 	@Test

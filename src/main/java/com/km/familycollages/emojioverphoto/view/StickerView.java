@@ -314,6 +314,8 @@ public class StickerView extends View implements Sticker.TouchCallback {
             float newWidth = getWidth();
             imageBounds.top = (getHeight() - newHeight) / 2;
             imageBounds.bottom = (getHeight() - newHeight) / 2;
+            imageBounds.left = 0;
+            imageBounds.right = 0;
             if (newHeight > getHeight() * 1.0f) {
                 newHeight = getHeight();
                 newWidth = getHeight() * 1.0f * ratio;
