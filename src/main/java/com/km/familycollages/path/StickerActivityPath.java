@@ -39,6 +39,7 @@ import com.km.drawonphotolib.brushstyles.BrushStyleListener;
 import com.km.drawonphotolib.drawing.DrawingObject;
 import com.km.drawonphotolib.settings.BrushSettings;
 import com.km.familycollages.BaseActivity;
+import com.km.familycollages.CollageConfig;
 import com.km.familycollages.R;
 import com.km.familycollages.collage.CollageAssets;
 import com.km.familycollages.utils.BrushPreferences;
@@ -1010,6 +1011,12 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		File cacheDir = new File(CollageAssets.cacheDirectory);
 		if (!cacheDir.exists()) {
 			cacheDir.mkdirs();
+		}
+
+		// The saved collages' folder, as the grid editor makes it: saves go there once it exists
+		File appDir = new File(CollageConfig.collageDirectory);
+		if (!appDir.exists()) {
+			appDir.mkdirs();
 		}
 
 		// Get frame drawables

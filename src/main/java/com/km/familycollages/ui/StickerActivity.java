@@ -68,6 +68,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.ListIterator;
 
 /**
  * Stickers Activity, responsible to place stickers.
@@ -858,15 +859,16 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 							if (obj.equals(selectedItem)) {
 								StickerImage img = (StickerImage) obj;
 								img.setBitmap(croppedBitmap);
-								Iterator<String> iterator = stickerPaths.iterator();
+								ListIterator<String> iterator = stickerPaths.listIterator();
 								while (iterator.hasNext()) {
 									String path = iterator.next();
 									if (path
 											.equalsIgnoreCase(img
 													.getLabel())) {
-										path = outputPath;
+										iterator.set(outputPath);
 									}
 								}
+								img.setLabel(outputPath);
 								break;
 							}
 						}

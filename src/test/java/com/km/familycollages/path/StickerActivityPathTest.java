@@ -24,12 +24,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.km.familycollages.CollageConfig;
 import com.km.familycollages.R;
 import com.km.familycollages.StyleChooserActivity;
 import com.km.familycollages.TestViews;
 import com.km.familycollages.collage.CollageAssets;
+import com.km.familycollages.ui.GalleryActivity;
+import com.km.familycollages.ui.GalleryActivityTest;
 import com.km.familycollages.utils.BrushPreferences;
 import com.km.familycollages.utils.StickerImage;
 import com.km.familycollages.utils.StickerShape;
@@ -46,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -205,26 +209,41 @@ public class StickerActivityPathTest {
 	}
 
 	@Test
-	public void saveNeedsEverySlotFilledThenWritesTheCollage() throws Exception {
-		File folder = activity.getSaveDirectory();
-		int before = count(folder);
+	public void eachBottomBarButtonKeepsItsWordOnOneLine() {
+		ViewGroup bar = activity.findViewById(R.id.bottombar);
+		for (int i = 0; i < bar.getChildCount(); i++) {
+			TextView button = (TextView) bar.getChildAt(i);
+			assertEquals(button.getText().toString(), 1, button.getLineCount());
+		}
+	}
+
+	@Test
+	public void saveNeedsEverySlotFilledThenWritesTheCollageWhereMyCollagesLooks() throws Exception {
+		// a fresh install: today's storage is the one CollageConfig fixed, without the folder
+		File folder = GalleryActivityTest.emptyCollageFolder();
+		folder.delete();
+		ShadowEnvironment.setExternalStoragePublicDirectory(folder.getParentFile().getParentFile().toPath());
+		activity = Robolectric.buildActivity(StickerActivityPath.class, new Intent().putExtra("frame", FRAME)).setup().visible().get();
+		view = activity.findViewById(R.id.sticker);
 		pickPhoto(1);
 		activity.findViewById(R.id.imageViewSave).performClick();
 		assertEquals(activity.getString(R.string.toast_msg_save_clicked), ShadowToast.getTextOfLatestToast());
-		assertEquals(before, count(folder));
+		assertEquals(0, count(folder));
 
 		pickPhoto(2);
 		pickPhoto(3);
 		activity.findViewById(R.id.imageViewSave).performClick();
 		waitFor(() -> activity.getString(R.string.text_frame_saved_successfully).equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(before + 1, count(folder));
+		assertEquals(1, count(folder));
 		// the frame fitted into the view, its transparent border cropped: 355 x 592 from (2, 0)
-		File[] saved = folder.listFiles((dir, name) -> name.startsWith("family"));
+		File saved = folder.listFiles()[0];
 		BitmapFactory.Options size = new BitmapFactory.Options();
 		size.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(saved[saved.length - 1].getPath(), size);
+		BitmapFactory.decodeFile(saved.getPath(), size);
 		assertEquals(355, size.outWidth);
 		assertEquals(592, size.outHeight);
+		GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+		assertEquals(saved.getAbsolutePath(), ((GridView) gallery.findViewById(R.id.gridview)).getAdapter().getItem(0));
 	}
 
 	/** An anchor of the frame in view pixels */

@@ -32,7 +32,7 @@ public class GalleryActivityTest {
 	}
 
 	/** The folder is fixed when CollageConfig loads, so it outlives a test: empty it first. */
-	static File emptyCollageFolder() {
+	public static File emptyCollageFolder() {
 		File dir = new File(CollageConfig.collageDirectory);
 		File[] files = dir.listFiles();
 		for (int i = 0; files != null && i < files.length; i++) {

@@ -255,9 +255,29 @@ public class StickerActivityTest {
 
 	@Test
 	public void anEffectIsAppliedAndDoneBringsItIntoTheSlot() throws IOException {
-		pickPhoto(1, photo("effect.jpg", 100, 100, Color.rgb(40, 200, 40), Color.rgb(40, 200, 40), 0));
+		int green = Color.rgb(40, 200, 40);
+		pickPhoto(1, photo("effect.jpg", 100, 100, green, green, 0));
+		pickPhoto(2, photo("deleted.jpg", 100, 100, green, green, 0));
 		PointF c = slotCentre(FRAME, 1);
-		tap(c.x, c.y);
+		applyGreyScale(c);
+		assertGrey(render().getPixel((int) c.x, (int) c.y));
+
+		// the second photo, deleted just after its effect, stays out of the next template, and
+		// the first keeps its effect there
+		PointF second = slotCentre(FRAME, 2);
+		applyGreyScale(second);
+		tap(second.x, second.y);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		click(R.id.buttonChangeCollage);
+		((ViewGroup) activity.findViewById(R.id.containerCollages)).getChildAt(OTHER_FRAME_CHOICE).performClick();
+		assertEquals(1, view.getImages().size());
+		PointF moved = slotCentre(R.drawable.gridtemplate_four_photo_6, 1);
+		assertGrey(render().getPixel((int) moved.x, (int) moved.y));
+	}
+
+	/** The photo's options, Effects, GrayScale, Done */
+	private void applyGreyScale(PointF photo) {
+		tap(photo.x, photo.y);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(EffectsActivity.class.getName(), intent.getComponent().getClassName());
@@ -276,7 +296,26 @@ public class StickerActivityTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(effects).getResultCode());
 		assertGrey(BitmapFactory.decodeFile(intent.getStringExtra("savepath")).getPixel(50, 50));
 		shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);
-		assertGrey(render().getPixel((int) c.x, (int) c.y));
+	}
+
+	@Test
+	public void theBottomBarsWordsStandAtLeastNinePixelsTall() {
+		int[] buttons = { R.id.buttonChangeCollage, R.id.buttonTextures, R.id.buttonStickers, R.id.buttonAddText,
+				R.id.buttonDrawFreeHand };
+		for (int id : buttons) {
+			// white letters on teal, whose red is 0: the tallest band of rows that hold letters
+			Bitmap button = TestViews.render(activity.findViewById(id));
+			int rows = 0, tallest = 0;
+			for (int y = 0; y < button.getHeight(); y++) {
+				boolean letters = false;
+				for (int x = 0; x < button.getWidth(); x++) {
+					letters |= Color.red(button.getPixel(x, y)) > 128;
+				}
+				rows = letters ? rows + 1 : 0;
+				tallest = Math.max(tallest, rows);
+			}
+			assertTrue(activity.getResources().getResourceEntryName(id) + ": " + tallest, tallest >= 9);
+		}
 	}
 
 	@Test
