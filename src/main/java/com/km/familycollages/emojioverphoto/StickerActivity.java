@@ -48,7 +48,7 @@ import com.km.familycollages.utils.ImageUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -158,7 +158,7 @@ public class StickerActivity extends AppCompatActivity implements SearchView.OnQ
     }
 
 
-    private Bitmap decodeSampledBitmap(String path) throws FileNotFoundException {
+    private Bitmap decodeSampledBitmap(String path) throws IOException {
         Display display = getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
         int height = display.getHeight();
@@ -168,7 +168,9 @@ public class StickerActivity extends AppCompatActivity implements SearchView.OnQ
         options.inJustDecodeBounds = true;
         // Bounds-only pass: fills outWidth and outHeight without allocating pixels. A second
         // stream is opened for the real decode because this one has been read.
-        BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+        FileInputStream boundsStream = new FileInputStream(f);
+        BitmapFactory.decodeStream(boundsStream, null, options);
+        boundsStream.close();
 
         int sampleSize = 1;
         // The target is the shorter screen side, so the sample size is chosen against the smaller
@@ -196,7 +198,9 @@ public class StickerActivity extends AppCompatActivity implements SearchView.OnQ
         // Decode bitmap with inSampleSize set
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = sampleSize;
-        Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+        FileInputStream pixelStream = new FileInputStream(f);
+        Bitmap bmp = BitmapFactory.decodeStream(pixelStream, null, o2);
+        pixelStream.close();
 
         // EXIF rotation is applied after sampling, so the rotated copy is made from the smaller
         // bitmap.

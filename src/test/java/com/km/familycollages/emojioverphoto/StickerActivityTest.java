@@ -16,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.os.Environment;
@@ -35,10 +36,12 @@ import android.widget.TextView;
 import com.km.familycollages.PhotoLicenseActivity;
 import com.km.familycollages.R;
 import com.km.familycollages.TestViews;
+import com.km.familycollages.emojioverphoto.database.EmojiRepository;
 import com.km.familycollages.emojioverphoto.emojipicker.RecentEmojis;
 import com.km.familycollages.emojioverphoto.emojipicker.emoji.Emoji;
 import com.km.familycollages.emojioverphoto.emojipicker.emoji.FamilyEmojis;
 import com.km.familycollages.emojioverphoto.sticker.ImageSticker;
+import com.km.familycollages.emojioverphoto.sticker.TextSticker;
 import com.km.familycollages.emojioverphoto.view.StickerView;
 import com.km.familycollages.ui.MainActivity;
 
@@ -360,6 +363,44 @@ public class StickerActivityTest {
 		assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
 		Intent home = activity.getSupportParentActivityIntent();
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+	}
+
+	@Test
+	public void aRepositoryOpenedBeforeTheDatabaseCopyFindsAnEmptyTable() {
+		assertTrue(new EmojiRepository(RuntimeEnvironment.getApplication()).getAllEmojis().isEmpty());
+	}
+
+	@Test
+	public void aStickerLaidOutAgainKeepsItsCentreClipsToItsBoxAndDrawsNewText() throws Exception {
+		open(photo(640, 480, ExifInterface.ORIENTATION_NORMAL), null);
+		// As created: clipping on
+		ImageSticker sticker = new ImageSticker("a", activity.getResources());
+		stickers.addSticker(sticker);
+		RectF box = new RectF(60, 80, 260, 280);
+		stickers.fitLastSticker(activity, box);
+		Bitmap before = TestViews.render(stickers);
+		assertTrue(sticker.containsPoint(160, 180));
+		assertFalse(sticker.containsPoint(160, 300));
+		stickers.fitLastSticker(activity, box);
+		assertEquals(180, sticker.getCenterY(), 0.01);
+		sticker.setText("W");
+		assertFalse(before.sameAs(TestViews.render(stickers)));
+	}
+
+	@Test
+	public void aBitmapStickerCentresOnItsBoxAndShowsOpaqueAfterOneWithoutABitmap() throws Exception {
+		open(photo(640, 480, ExifInterface.ORIENTATION_NORMAL), null);
+		Bitmap green = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		green.eraseColor(Color.GREEN);
+		TextSticker sticker = new TextSticker(green);
+		stickers.getImages().add(sticker);
+		RectF box = new RectF(60, 80, 260, 280);
+		stickers.fitLastSticker(activity, box);
+		assertEquals(160, sticker.getCenterX(), 0.01);
+		stickers.fitLastSticker(activity, box);
+		assertEquals(180, sticker.getCenterY(), 0.01);
+		stickers.getImages().add(0, new TextSticker(null));
+		TestViews.assertColour(Color.GREEN, TestViews.render(stickers).getPixel(160, 180));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.km.familycollages.emojioverphoto.database;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -57,14 +58,16 @@ public class EmojiRepository extends SQLiteOpenHelper {
                 emojiList.add(emoji);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return emojiList;
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // The table is created only when no file opens at the databases path, so an existing copied
+        // The table is created only when the file just opened holds none, so an existing copied
         // file keeps its own table.
-        boolean databaseExist = checkDatabase();
+        boolean databaseExist = DatabaseUtils.queryNumEntries(db, "sqlite_master", "type = 'table' AND name = ?",
+                new String[]{"emojidata"}) > 0;
         Log.e("DatabaseHandler", "onCreate: dbExist "+databaseExist );
         if (!databaseExist) {
             String CREATE_TABLE = "CREATE TABLE emojidata(id INTEGER PRIMARY KEY,emojiunicode TEXT,emojiname TEXT,emojikeyword TEXT)";

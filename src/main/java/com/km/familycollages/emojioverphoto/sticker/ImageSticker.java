@@ -54,7 +54,7 @@ public class ImageSticker {
 
 	/**
 	 * Starts with clipping on, full opacity and the first-layout flag set. textBitmap is rendered
-	 * from text only here.
+	 * from text here and again by setText.
 	 */
 	public ImageSticker(String text, Resources resources) {
 		textPaint = new TextPaint();
@@ -181,9 +181,11 @@ public class ImageSticker {
 		this.borderColor = color;
 	}
 	/**
-	 * Size and box both come from dst, and scale is fixed at 1.
+	 * Size and box both come from dst, and scale is fixed at 1. dst is also kept for clipping and
+	 * hit tests.
 	 */
 	public void updateLayout(Resources resources, RectF dst) {
+		this.clipRect = dst;
 		updateScreenSize(resources);
 		float cx = dst.centerX();
 		float cy = dst.centerY();
@@ -201,7 +203,7 @@ public class ImageSticker {
 				cx = screenWidth - 100;
 			}
 
-			if (this.bottom > 100) {
+			if (this.bottom < 100) {
 				cy = 100;
 			} else if (this.top > screenHeight - 100) {
 				cy = screenHeight - 100;
@@ -281,6 +283,7 @@ public class ImageSticker {
 
 	public void setText(String text) {
 		this.text = text;
+		this.textBitmap = renderText(this.text, 256);
 	}
 	
 	public void setShowBorder(boolean show) {

@@ -54,6 +54,7 @@ public class StickerSaveTask extends AsyncTask<Void, Void, Void> {
 			FileOutputStream fos = new FileOutputStream(photo);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
+			fos.close();
 			// The picture is saved once written: a MediaStore that refuses the _data path below
 			// (as from Android 10 on) does not undo that.
 			success = true;
@@ -75,8 +76,8 @@ public class StickerSaveTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * Prefers DCIM/Camera when it is a directory. Otherwise it uses the matching DCIM subfolder
-	 * with the most files, or Pictures when none matches.
+	 * Prefers DCIM/Camera when it is a directory. Otherwise it uses the DCIM subfolder with the
+	 * most files, other than .thumbnails and Facebook, or Pictures when there is none.
 	 */
 	public File getSaveDirectory() {
 		File res = Environment
@@ -87,7 +88,7 @@ public class StickerSaveTask extends AsyncTask<Void, Void, Void> {
 			File mostRecent = null;
 			if (dirs != null) {
 				for (File dir : dirs) {
-					if (dir.isDirectory() && dir.listFiles().length > 0 && dir.getName().equalsIgnoreCase(".thumbnails") && dir.getName().equalsIgnoreCase("Facebook")) {
+					if (dir.isDirectory() && dir.listFiles().length > 0 && !dir.getName().equalsIgnoreCase(".thumbnails") && !dir.getName().equalsIgnoreCase("Facebook")) {
 						if (mostRecent == null
 								|| dir.listFiles().length > mostRecent
 										.listFiles().length) {

@@ -46,6 +46,16 @@ public class TextSticker {
 	private int alpha;
 	private Matrix transformMatrix;
 
+	/**
+	 * Starts with full opacity and the first-layout flag set; clipping stays off.
+	 */
+	public TextSticker(Bitmap bitmap) {
+		this.bitmap = bitmap;
+		this.paint = new Paint();
+		this.transformMatrix = new Matrix();
+		this.firstLayout = true;
+		this.alpha = 255;
+	}
 
     /**
      * Stores the screen size to match the current orientation, so width is the longer side in
@@ -164,7 +174,7 @@ public class TextSticker {
                 cx = screenWidth - 100;
             }
 
-            if (this.bottom > 100) {
+            if (this.bottom < 100) {
                 cy = 100;
             } else if (this.top > screenHeight - 100) {
                 cy = screenHeight - 100;
@@ -184,7 +194,8 @@ public class TextSticker {
 		cy = (bottom + top) / 2;
 
 		if (bitmap == null) {
-			canvas.setBitmap(Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888));
+			// Nothing to draw: the canvas is handed back as it came.
+			canvas.restore();
 		} else {
 			Rect srcRect = new Rect((int)left, (int)top, (int)right, (int)bottom);
 			if (clipToBounds) {
