@@ -165,9 +165,9 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 			selectedSaveDir = null;
 			if (files != null && files.length > 0) {
 				for (File f : files) {
-					if (f.isDirectory() && f.listFiles().length > count
-							&& f.getName().equalsIgnoreCase(getString(R.string.thumbnails))
-							&& f.getName().equalsIgnoreCase(getString(R.string.Facebook))) {
+					if (f.isDirectory() && f.listFiles() != null && f.listFiles().length > count
+							&& !f.getName().equalsIgnoreCase(getString(R.string.thumbnails))
+							&& !f.getName().equalsIgnoreCase(getString(R.string.Facebook))) {
 						count = f.listFiles().length;
 						selectedSaveDir = f;
 					}
@@ -478,6 +478,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 			// without transparency.
 			bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
+			fos.close();
 			ContentValues image = new ContentValues();
 			// Registering the file with MediaStore and notifying its URI makes the picture show up
 			// in gallery apps.
@@ -579,6 +580,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 							}
 
 							if (path != null) {
+								final String pickedPath = path;
 								new AsyncTask<String, Boolean, Bitmap>() {
 
 									ProgressDialog progressDialog;
@@ -596,13 +598,14 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 									protected Bitmap doInBackground(
 											String... params) {
 
-										// Only params[0] is used.
-										addStickerFromPath(params[0]);
+										// The photo is added in onPostExecute, on the main thread, which
+										// also draws the sticker list and reads the scale fields.
 										return null;
 									}
 
 									protected void onPostExecute(Bitmap result) {
 
+										addStickerFromPath(pickedPath);
 										progressDialog.dismiss();
 
 										// Invalidate sticker view
@@ -784,22 +787,25 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 
 	public void showColorPanel() {
 
-		colorPanel = new BrushPickerDialog(StickerActivityPath.this,
-				BrushPreferences.getBrushColor(StickerActivityPath.this), true,
-				new BrushPickerDialog.OnBrushPickedListener() {
-					@Override
-					public void onCancel(BrushPickerDialog dialog) {
-						colorLayout.setClickable(false);
-					}
+		// A panel already showing is kept, so that the toggle below hides it.
+		if (colorPanel == null || !colorPanel.isShowing()) {
+			colorPanel = new BrushPickerDialog(StickerActivityPath.this,
+					BrushPreferences.getBrushColor(StickerActivityPath.this), true,
+					new BrushPickerDialog.OnBrushPickedListener() {
+						@Override
+						public void onCancel(BrushPickerDialog dialog) {
+							colorLayout.setClickable(false);
+						}
 
-					@Override
-					public void onOk(BrushPickerDialog dialog, int color) {
-						BrushPreferences
-								.saveBrushColor(StickerActivityPath.this,
-										color);
-						colorLayout.setClickable(false);
-					}
-				}, StickerActivityPath.this, brushConfig);
+						@Override
+						public void onOk(BrushPickerDialog dialog, int color) {
+							BrushPreferences
+									.saveBrushColor(StickerActivityPath.this,
+											color);
+							colorLayout.setClickable(false);
+						}
+					}, StickerActivityPath.this, brushConfig);
+		}
 
 		if (colorPanel.isShowing()) {
 

@@ -354,9 +354,9 @@ public class StickerItem {
 				newCenterY = screenHeight - 100;
 			}
 		}
-		// The scale passed here is 0, and the explicit bounds are used as given. A clamped center
-		// therefore does not move the stored bounds.
-		tryPlaceBounds(newCenterX, newCenterY, 0, 0, 0, l, r, t, b);
+		// The scale is 1, the bitmap's natural size, and the explicit bounds are used as given. A
+		// clamped center therefore does not move the stored bounds.
+		tryPlaceBounds(newCenterX, newCenterY, 1, 1, 0, l, r, t, b);
 
 	}
 
@@ -398,7 +398,7 @@ public class StickerItem {
 				newCenterY = screenHeight - 100;
 			}
 		}
-		tryPlaceBounds(newCenterX, newCenterY, 0, 0, 0, l, r, t, b);
+		tryPlaceBounds(newCenterX, newCenterY, 1, 1, 0, l, r, t, b);
 	}
 
 	/**

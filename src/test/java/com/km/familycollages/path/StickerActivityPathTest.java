@@ -50,12 +50,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * The shaped-frame editor as the style chooser starts it, on a 360 x 640 screen: the editor's
@@ -123,6 +126,20 @@ public class StickerActivityPathTest {
 		// a tap inside the outline hits the photo, one on the frame beside it does not
 		assertTrue(photo.containsPoint(a.x, a.y));
 		assertFalse(photo.containsPoint(outline.left - 3, a.y));
+	}
+
+	@Test
+	public void aPickedPhotoJoinsTheViewOnTheMainThread() throws Exception {
+		List<Runnable> background = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		PointF a = anchor(1);
+		touch(MotionEvent.ACTION_DOWN, a.x, a.y);
+		ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("path", photoFile("p.jpg")));
+		background.remove(0).run();
+		assertTrue(view.getImages().isEmpty());
+		ShadowLooper.idleMainLooper();
+		assertTrue(view.isRectFilled(0));
 	}
 
 	@Test
@@ -244,6 +261,19 @@ public class StickerActivityPathTest {
 		assertEquals(592, size.outHeight);
 		GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
 		assertEquals(saved.getAbsolutePath(), ((GridView) gallery.findViewById(R.id.gridview)).getAdapter().getItem(0));
+
+		// without that folder, the DCIM folder with the most files takes it, thumbnails aside
+		saved.delete();
+		folder.delete();
+		File thumbnails = new File(folder.getParentFile(), ".thumbnails"), screenshots = new File(folder.getParentFile(), "Screenshots");
+		for (String name : new String[] { ".thumbnails/1", ".thumbnails/2", "Screenshots/1" }) {
+			new File(folder.getParentFile(), name).getParentFile().mkdirs();
+			new File(folder.getParentFile(), name).createNewFile();
+		}
+		activity.findViewById(R.id.imageViewSave).performClick();
+		waitFor(() -> count(screenshots) == 2);
+		assertEquals(2, count(screenshots));
+		assertEquals(2, count(thumbnails));
 	}
 
 	/** An anchor of the frame in view pixels */

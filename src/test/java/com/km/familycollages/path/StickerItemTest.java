@@ -32,4 +32,13 @@ public class StickerItemTest {
 		assertTrue(item.applyTransform(t));
 		assertEquals(width - 1, item.getCenterX(), 0);
 	}
+
+	@Test
+	public void aStickerFittedToARectKeepsItsSizeWhenLaidOutAgain() {
+		Resources res = RuntimeEnvironment.getApplication().getResources();
+		StickerItem item = new StickerItem(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888), res);
+		item.fitToRect(res, new RectF(100, 100, 300, 300));
+		item.layoutOnScreen(res);
+		assertTrue(item.containsPoint(110, 200));
+	}
 }

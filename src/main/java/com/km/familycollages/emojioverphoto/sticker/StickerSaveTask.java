@@ -88,7 +88,7 @@ public class StickerSaveTask extends AsyncTask<Void, Void, Void> {
 			File mostRecent = null;
 			if (dirs != null) {
 				for (File dir : dirs) {
-					if (dir.isDirectory() && dir.listFiles().length > 0 && !dir.getName().equalsIgnoreCase(".thumbnails") && !dir.getName().equalsIgnoreCase("Facebook")) {
+					if (dir.isDirectory() && dir.listFiles() != null && dir.listFiles().length > 0 && !dir.getName().equalsIgnoreCase(".thumbnails") && !dir.getName().equalsIgnoreCase("Facebook")) {
 						if (mostRecent == null
 								|| dir.listFiles().length > mostRecent
 										.listFiles().length) {
