@@ -407,8 +407,6 @@ public class StickerItem {
 	 * @param canvas
 	 */
 	public void draw(Canvas canvas) {
-		// The save is balanced by the restore only in the non-null branch, so a null bitmap leaves
-		// the canvas state saved.
 		canvas.save();
 		// Calculate center X
 		float cx = (right + left) / 2;
@@ -417,7 +415,8 @@ public class StickerItem {
 		float cy = (bottom + top) / 2;
 
 		if (bitmap == null) {
-			canvas.setBitmap(Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888));
+			// Nothing to draw: the canvas is handed back as it came.
+			canvas.restore();
 		} else {
 			Rect dst = new Rect((int) left, (int) top, (int) right, (int) bottom);
 

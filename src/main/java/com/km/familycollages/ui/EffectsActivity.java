@@ -78,13 +78,13 @@ public class EffectsActivity extends FragmentActivity implements View.OnClickLis
         if (extras != null) {
             inputPath = extras.getString("inputpath");
             savePath = extras.getString("savepath");
+        }
 
-            // A missing input path ends the activity, but finish does not stop onCreate, so the
-            // code below still runs with a null path.
-            if (inputPath == null) {
-                setResult(RESULT_CANCELED);
-                finish();
-            }
+        // A missing input path, or no extras at all, ends the activity here.
+        if (inputPath == null) {
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
         }
 
         this.stickerView = (com.km.familycollages.views.EffectsView) findViewById(R.id.sticker);
@@ -139,16 +139,18 @@ public class EffectsActivity extends FragmentActivity implements View.OnClickLis
     }
 
     /**
-     * The output is always JPEG at quality 100, whatever extension savePath has.
+     * The output is always JPEG at quality 100, whatever extension savePath has. True once it is
+     * written.
      */
-    private void saveBitmap(Bitmap bmp) {
+    private boolean saveBitmap(Bitmap bmp) {
+        boolean saved = false;
         Uri uri = Uri.fromFile(new File(savePath));
         if (uri != null) {
             OutputStream outputStream = null;
             try {
                 outputStream = getContentResolver().openOutputStream(uri);
                 if (outputStream != null) {
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    saved = bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 }
             } catch (IOException ex) {
                 Log.e("KM", "Cannot open file: " + uri, ex);
@@ -161,6 +163,7 @@ public class EffectsActivity extends FragmentActivity implements View.OnClickLis
                 }
             }
         }
+        return saved;
     }
 
     /**
@@ -330,10 +333,8 @@ public class EffectsActivity extends FragmentActivity implements View.OnClickLis
         switch (v.getId()) {
 
             case R.id.imageButtonActivityEffectsDone:
-                // Save current image
-                saveBitmap(stickerView.getBitmap());
-
-                setResult(RESULT_OK);
+                // Save current image; the editor takes it only when it was written
+                setResult(saveBitmap(stickerView.getBitmap()) ? RESULT_OK : RESULT_CANCELED);
                 if (AdManager.isAdReady(getApplication())) {
                     AdManager.showAd();
                 }

@@ -60,10 +60,10 @@ public class GalleryActivity extends BaseActivity {
         ArrayList<GalleryItem> itemList = new ArrayList<>();
         File _dir = new File(CollageConfig.collageDirectory);
         if (_dir.exists()) {
-            // listFiles returns null if the path exists but cannot be listed, so the loop below
-            // would throw in that case.
+            // listFiles returns null if the path exists but cannot be listed, which gives an empty
+            // grid too.
             File file[] = _dir.listFiles();
-            for (int i = 0; i < file.length; i++) {
+            for (int i = 0; file != null && i < file.length; i++) {
                 if (file[i].isFile()) {
                     GalleryItem _item = new GalleryItem();
                     _item.setTimestamp(file[i].lastModified());

@@ -394,6 +394,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 			FileOutputStream saveFileOutputStream = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, saveFileOutputStream);
 			saveFileOutputStream.flush();
+			saveFileOutputStream.close();
 
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, file.getPath());
@@ -956,29 +957,31 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 
 	public void toggleFreeHand() {
 
-		brushPopup = new BrushPickerDialog(this, BrushPreferences.getBrushColor(
-				this), true, new BrushPickerDialog.OnBrushPickedListener() {
+		// A panel already showing is kept, so that the check below hides it.
+		if (brushPopup == null || !brushPopup.isShowing()) {
+			brushPopup = new BrushPickerDialog(this, BrushPreferences.getBrushColor(
+					this), true, new BrushPickerDialog.OnBrushPickedListener() {
 
-			@Override
-			public void onCancel(BrushPickerDialog dialog) {
+				@Override
+				public void onCancel(BrushPickerDialog dialog) {
 
-				colorLayer.setClickable(false);
-			}
-
-			@Override
-			public void onOk(BrushPickerDialog dialog,
-			                 int color) {
-
-				if (freeHandLayout.getVisibility() == View.GONE) {
-					expand(freeHandLayout);
+					colorLayer.setClickable(false);
 				}
-				BrushPreferences.saveBrushColor(StickerActivity.this, color);
-				colorLayer.setClickable(false);
-			}
-		}, this, brushSettings
-		);
 
-		// A new dialog is built on every call, so this check sees the new instance.
+				@Override
+				public void onOk(BrushPickerDialog dialog,
+				                 int color) {
+
+					if (freeHandLayout.getVisibility() == View.GONE) {
+						expand(freeHandLayout);
+					}
+					BrushPreferences.saveBrushColor(StickerActivity.this, color);
+					colorLayer.setClickable(false);
+				}
+			}, this, brushSettings
+			);
+		}
+
 		if (brushPopup.isShowing()) {
 			colorLayer.removeView(brushPanelView);
 			brushPopup.hide();
@@ -1004,11 +1007,10 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 			if (files != null && files.length > 0) {
 				int count = 0;
 				for (File f : files) {
-					// Both name tests must hold at once, so this only matches when the thumbnails
-					// and Facebook strings are equal.
-					if (f.isDirectory() && f.listFiles().length > count
-							&& f.getName().equalsIgnoreCase(getString(R.string.thumbnails))
-							&& f.getName().equalsIgnoreCase(getString(R.string.Facebook))) {
+					// The folder with the most files wins; thumbnails and Facebook never do.
+					if (f.isDirectory() && f.listFiles() != null && f.listFiles().length > count
+							&& !f.getName().equalsIgnoreCase(getString(R.string.thumbnails))
+							&& !f.getName().equalsIgnoreCase(getString(R.string.Facebook))) {
 						count = f.listFiles().length;
 						saveDir = f;
 					}

@@ -56,6 +56,8 @@ public class EffectsView extends View {
             float newWidth = getWidth();
             imageBounds.top = (getHeight() - newHeight) / 2;
             imageBounds.bottom = (getHeight() - newHeight) / 2;
+            imageBounds.left = 0;
+            imageBounds.right = 0;
             // If the width-fitted image is too tall, fit the height instead. For example, a
             // 400x800 bitmap (ratio 0.5) in a 600x1000 view gives 500x1000 with a left offset of
             // 50.

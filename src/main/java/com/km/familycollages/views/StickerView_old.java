@@ -305,12 +305,12 @@ public class StickerView_old extends View implements GestureController.GestureLi
             for (int i = 0; i < stickerObjects.size(); i++) {
                 if ((stickerObjects.get(i) instanceof StickerShape)) {
                     if (((StickerShape) stickerObjects.get(i)).isShowBorder() || (stickerObjects.size() == (i + 1))) {
-                        ((StickerShape) stickerObjects.get(i != 0 ? (i - 1) : i)).applyTint(resources, tint);
+                        ((StickerShape) stickerObjects.get(i)).applyTint(resources, tint);
                         break;
                     }
-                } else {
+                } else if (stickerObjects.get(i) instanceof StickerText) {
                     if (((StickerText) stickerObjects.get(i)).isShowBorder() || (stickerObjects.size() == (i + 1))) {
-                        ((StickerShape) stickerObjects.get(i != 0 ? (i - 1) : i)).applyTint(resources, tint);
+                        ((StickerShape) stickerObjects.get(i)).applyTint(resources, tint);
                         break;
                     }
                 }
@@ -447,6 +447,8 @@ public class StickerView_old extends View implements GestureController.GestureLi
         float newWidth = getWidth();
         imageBounds.top = (getHeight() - newHeight) / 2;
         imageBounds.bottom = (getHeight() - newHeight) / 2;
+        imageBounds.left = 0;
+        imageBounds.right = 0;
         if(newHeight > getHeight()*1f) {
             newHeight = getHeight();
             newWidth = ((getHeight()*1f) * ar);
@@ -672,6 +674,8 @@ public class StickerView_old extends View implements GestureController.GestureLi
                     if (currentBrush != null) {
                         // The stroke joins the undo stack before it receives the final up event.
                         undoStack.add(currentBrush);
+                        // A new stroke ends what redo could bring back.
+                        redoStack.clear();
                         ((Brush) currentBrush).onTouch(event);
                         currentBrush = null;
                     }

@@ -63,9 +63,16 @@ public class GalleryActivityTest {
 	}
 
 	@Test
-	public void aMissingFolderShowsAnEmptyGrid() {
-		emptyCollageFolder().delete();
+	public void aMissingOrUnlistableFolderShowsAnEmptyGrid() throws Exception {
+		File folder = emptyCollageFolder();
+		folder.delete();
 		GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+		assertEquals(0, ((GridView) activity.findViewById(R.id.gridview)).getAdapter().getCount());
+
+		// a file where the folder should be: it exists, but lists nothing
+		folder.createNewFile();
+		activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+		folder.delete();
 		assertEquals(0, ((GridView) activity.findViewById(R.id.gridview)).getAdapter().getCount());
 	}
 }

@@ -211,6 +211,11 @@ public class StickerActivityTest {
 		click(R.id.buttonDrawFreeHand);
 		ViewGroup brushLayer = activity.findViewById(R.id.colorRelative);
 		assertEquals(1, brushLayer.getChildCount());
+		// a second tap hides the panel, a third shows it again
+		click(R.id.buttonDrawFreeHand);
+		assertEquals(0, brushLayer.getChildCount());
+		click(R.id.buttonDrawFreeHand);
+		assertEquals(1, brushLayer.getChildCount());
 		int before = BrushPreferences.getBrushColor(activity);
 		// the panel's first row holds the colours: the second last is chosen
 		ViewGroup colours = (ViewGroup) ((ViewGroup) ((ViewGroup) brushLayer.getChildAt(0)).getChildAt(0)).getChildAt(0);
@@ -231,6 +236,34 @@ public class StickerActivityTest {
 		assertNotEquals(colour, render().getPixel(180, 296));
 		click(R.id.buttonRedo);
 		assertColour(colour, render().getPixel(180, 296));
+	}
+
+	@Test
+	public void aTintWithoutDefaultPlacesTheSelectedStickerPastAPhoto() throws IOException {
+		pickPhoto(1, photo("under.jpg", 100, 100, RED, RED, 0));
+		StickerShape selected = chooseSticker(), last = chooseSticker();
+		selected.setShowBorder(true);
+		// the selected sticker's top left corner goes to (10, 20); the last one stays centred
+		view.applyTint(activity, false, new int[] { 10, 20 });
+		assertTrue(selected.containsPoint(12, 22));
+		assertCentre(last, view.getWidth() / 2f, view.getHeight() / 2f);
+	}
+
+	@Test
+	public void aWideBitmapAfterATallOneFitsTheWidthAgain() {
+		EffectsView effects = new EffectsView(activity);
+		effects.layout(0, 0, 360, 592);
+		Bitmap tall = Bitmap.createBitmap(100, 400, Bitmap.Config.ARGB_8888), wide = Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888);
+		effects.setBitmap(tall);
+		view.setBitmap(tall);
+		TestViews.render(effects);
+		render();
+		effects.setBitmap(wide);
+		view.setBitmap(wide);
+		TestViews.render(effects);
+		render();
+		assertEquals(0, effects.imageBounds.left, 0);
+		assertEquals(0, view.imageBounds.left, 0);
 	}
 
 	@Test
