@@ -450,7 +450,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 					- (textImage.getHeight() / 2);
 			moveAmount[0] = x;
 			moveAmount[1] = y;
-			stickerView.applyTint(this, true, moveAmount);
+			stickerView.applyPosition(this, true, moveAmount);
 			stickerView.invalidate();
 		}
 
@@ -673,7 +673,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 										- (bitmap.getHeight() / 2);
 								moveAmount[0] = x;
 								moveAmount[1] = y;
-								stickerView.applyTint(this, true, moveAmount);
+								stickerView.applyPosition(this, true, moveAmount);
 							}
 						}
 						stickerView.invalidate();

@@ -188,15 +188,15 @@ public class FullImageActivity extends Activity implements View.OnClickListener 
     }
 
     /**
-     * @param path_n
+     * @param directory
      */
-    private void refreshGallery(String path_n) {
+    private void refreshGallery(String directory) {
         File file;
         // With no parent directory, the whole external storage root is scanned instead.
-        if (path_n == null) {
+        if (directory == null) {
             file = Environment.getExternalStorageDirectory();
         } else {
-            file = new File(path_n);
+            file = new File(directory);
         }
         String path = file.getAbsolutePath();
         Log.e("tag", "*******refresh gallery*******");

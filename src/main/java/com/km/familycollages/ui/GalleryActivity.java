@@ -58,17 +58,17 @@ public class GalleryActivity extends BaseActivity {
      */
     private void loadImages() {
         ArrayList<GalleryItem> itemList = new ArrayList<>();
-        File _dir = new File(CollageConfig.collageDirectory);
-        if (_dir.exists()) {
+        File dir = new File(CollageConfig.collageDirectory);
+        if (dir.exists()) {
             // listFiles returns null if the path exists but cannot be listed, which gives an empty
             // grid too.
-            File file[] = _dir.listFiles();
-            for (int i = 0; file != null && i < file.length; i++) {
-                if (file[i].isFile()) {
-                    GalleryItem _item = new GalleryItem();
-                    _item.setTimestamp(file[i].lastModified());
-                    _item.setPath(file[i].getAbsolutePath());
-                    itemList.add(_item);
+            File[] files = dir.listFiles();
+            for (int i = 0; files != null && i < files.length; i++) {
+                if (files[i].isFile()) {
+                    GalleryItem item = new GalleryItem();
+                    item.setTimestamp(files[i].lastModified());
+                    item.setPath(files[i].getAbsolutePath());
+                    itemList.add(item);
                 }
             }
         }
@@ -234,9 +234,6 @@ public class GalleryActivity extends BaseActivity {
             // loads are in flight.
             holder.imageView.setTag(items.get(position).path);
 
-            // Final copy so the anonymous listener can reach the holder.
-            final GalleryViewHolder holder2 = holder;
-
             // Fade the image in once it has finished loading
             imageLoader.displayImage("file://" + items.get(position).path,
                     holder.imageView, displayOptions,
@@ -245,7 +242,7 @@ public class GalleryActivity extends BaseActivity {
                         public void onLoadingComplete(String imageUri, View view,
                                       Bitmap loadedImage) {
                             Animation anim = AnimationUtils.loadAnimation(GalleryActivity.this, R.anim.fade_in);
-                            holder2.imageView.setAnimation(anim);
+                            holder.imageView.setAnimation(anim);
                             anim.start();
                         }
                     });

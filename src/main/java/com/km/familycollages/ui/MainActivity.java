@@ -80,11 +80,11 @@ public class MainActivity extends Activity {
                     if (data.getStringExtra("licence") != null) {
                         licence = data.getStringExtra("licence");
                     }
-                    Intent drawingViewActivity = new Intent(MainActivity.this, com.km.familycollages.emojioverphoto.StickerActivity.class);
-                    drawingViewActivity.putExtra("url", selectedPath);
-                    drawingViewActivity.putExtra("licence", licence);
-                    drawingViewActivity.putExtra("iscollage", false);
-                    startActivity(drawingViewActivity);
+                    Intent emojiIntent = new Intent(MainActivity.this, com.km.familycollages.emojioverphoto.StickerActivity.class);
+                    emojiIntent.putExtra("url", selectedPath);
+                    emojiIntent.putExtra("licence", licence);
+                    emojiIntent.putExtra("iscollage", false);
+                    startActivity(emojiIntent);
                 }
                 break;
         }

@@ -83,7 +83,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 
 	// Directories
 	private static File appDir;
-	private int frameIndex; // Selected Frame Index
+	private int frameId; // Selected Frame Id
 	private float screenDensity;
 	private StickerView_old stickerView;
 	private View brushPanelView;
@@ -119,7 +119,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 
 	// Saving Loader
 	private ProgressDialog savingDialog;
-	private int pendingX, pendingY;
+	private int pendingTemplateId, pendingSlot;
 
 	// Category Names
 	private String[] categoryNames = {"Mom", "Dad", "Kids", "Family"};
@@ -144,7 +144,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 			R.drawable.texture_9,
 			R.drawable.texture_10};
 	private int stickerCount;
-	private int brushColor = -1;
+	private int brushColor = Color.WHITE;
 	public static int brushSize = 50;
 	boolean enabled = true;
 
@@ -172,12 +172,12 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 		if (!cacheDir.exists()) {
 			cacheDir.mkdirs();
 		}
-		frameIndex = 0;
+		frameId = 0;
 
 		// Getting extras
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			frameIndex = extras.getInt("frame");
+			frameId = extras.getInt("frame");
 		}
 
 		freeHandLayout = (LinearLayout) findViewById(R.id.drawfreehand);
@@ -228,9 +228,9 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 		screenSize = getScreenSize(((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay());
 		// Photos are decoded at about half the screen size in each direction to limit memory use.
 		imageLoader = new ImageLoader(this, screenSize.x / 2, screenSize.y / 2);
-		// frameIndex is passed as a drawable resource id. It reads 0 when the intent has no
+		// frameId is passed as a drawable resource id. It reads 0 when the intent has no
 		// "frame" extra.
-		Bitmap frameBitmap = loadBitmap(frameIndex, true);
+		Bitmap frameBitmap = loadBitmap(frameId, true);
 		placeholderBitmap = loadBitmap(R.drawable.ic_addphoto_normal, false);
 
 		// Intializing Sticker View
@@ -266,7 +266,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 	 * Loads the bitmap resource. If scaled is set to true, the original image is scaled using the
 	 * inScaled option to reduce the heap consumption, else the original image is used without any scaling.
 	 */
-	private Bitmap loadBitmap(int frameIndex, boolean scaled) {
+	private Bitmap loadBitmap(int resId, boolean scaled) {
 		Bitmap frameBitmap = null;
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -279,7 +279,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 				options.inScaled = false;
 			}
 
-			frameBitmap = BitmapFactory.decodeResource(getResources(), frameIndex, options);
+			frameBitmap = BitmapFactory.decodeResource(getResources(), resId, options);
 		} catch (Exception e) {
 			Log.v("ERROR", e.toString());
 		}
@@ -313,7 +313,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 	 * Adds sticker to a specific position
 	 */
 	private void addStickerAt(String path, int position) {
-		float[][] templateRects = CollageConfig.getTemplateRects(frameIndex);
+		float[][] templateRects = CollageConfig.getTemplateRects(frameId);
 		// The position is 1-based, so position 1 reads row 0 of the template table. Each row holds
 		// a centre x, a centre y, a width and a height.
 		float x = templateRects[position - 1][0];
@@ -333,7 +333,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 		image.setLabel(path);
 		image.setCollagePhoto(true);
 		image.setFreeSticker(false);
-		image.setPosition(position);
+		image.setTemplateIndex(position);
 		image.setShowBorder(false);
 		stickerView.addObject(image);
 		stickerView.applyImageBounds(getBaseContext(), mapRect);
@@ -342,13 +342,13 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 		stickerView.invalidate();
 	}
 
-	private void addStickerFromPath(String path, boolean check) {
+	private void addStickerFromPath(String path, boolean fromFile) {
 		Bitmap bitmap;
 
-		if (check) {
+		if (fromFile) {
 			bitmap = BitmapFactory.decodeFile(path);
 		} else {
-			// The check flag picks the decoder. True decodes the path straight from a file, as for
+			// The fromFile flag picks the decoder. True decodes the path straight from a file, as for
 			// text-art output. False goes through the image loader instead.
 			bitmap = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(path);
 		}
@@ -363,7 +363,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 			// give x = 300 - 100 = 200.
 			position[0] = stickerView.getWidth() / 2 - bitmap.getWidth() / 2;
 			position[1] = stickerView.getHeight() / 2 - bitmap.getHeight() / 2;
-			stickerView.applyTint(this, true, position);
+			stickerView.applyPosition(this, true, position);
 			stickerView.invalidate();
 		}
 	}
@@ -449,8 +449,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 		// If every pixel is 0, the start stays at the full size and the end at 0, so the width is
 		// not positive, and the uncropped input bitmap is returned.
 		if (width > 0 && height > 0) {
-			Bitmap resultBitmap = Bitmap.createBitmap(bitmap, sx, sy, width, height);
-			return resultBitmap;
+			return Bitmap.createBitmap(bitmap, sx, sy, width, height);
 		}
 
 		return bitmap;
@@ -557,7 +556,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 					int id = v.getId();
 					int collageId = id - 9000;
 					int newFrameId = CollageConfig.getTemplateId(CollageConfig.gridThreePhotoThumbs[collageId]);
-					frameIndex = newFrameId;
+					frameId = newFrameId;
 
 					// The old photo objects are cleared before the new template loads. The saved
 					// stickerPaths are then added again below, in order, to slots 1, 2, 3 and so
@@ -571,13 +570,12 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 					// A texture that was chosen earlier is reapplied. tileTexture reads the bitmap
 					// that was just set, so the new frame's transparency masks it.
 					if (textureId != 0) {
-						Bitmap b = tileTexture(textureId);
-						stickerView.setBitmap(b);
+						stickerView.setBitmap(tileTexture(textureId));
 					}
 
 					stickerView.invalidate();
 
-					int count2 = 1;
+					int slot = 1;
 					Iterator<String> iterator = stickerPaths.iterator();
 					while (iterator.hasNext()) {
 						String path = iterator.next();
@@ -585,11 +583,11 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 						// as one beyond the new template's slot count, is skipped, but the slot
 						// counter still advances.
 						try {
-							addStickerAt(path, count2);
+							addStickerAt(path, slot);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						count2++;
+						slot++;
 					}
 				}
 			});
@@ -675,15 +673,15 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 
 	@Override
 	public void onViewLoaded() {
-		stickerView.loadTemplate(frameIndex, placeholderBitmap, screenSize);
+		stickerView.loadTemplate(frameId, placeholderBitmap, screenSize);
 	}
 
 	// Remembers the picked slot and opens the gallery to pick a photo for it
 	@Override
-	public void onButtonClick(int x, int y) {
-		// Only pendingY is used later, as the 1-based slot number for the picked photo.
-		pendingX = x;
-		pendingY = y;
+	public void onButtonClick(int templateId, int slot) {
+		// Only pendingSlot is used later, as the 1-based slot number for the picked photo.
+		pendingTemplateId = templateId;
+		pendingSlot = slot;
 		openGallery(100);
 	}
 
@@ -717,8 +715,8 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 			String[] options;
 
 			if (object instanceof StickerImage) {
-				StickerImage obj = (StickerImage) object;
-				if (!obj.isDeleteOnly()) {
+				StickerImage image = (StickerImage) object;
+				if (!image.isDeleteOnly()) {
 					options = getResources().getStringArray(R.array.Options2);
 				} else {
 					options = getResources().getStringArray(R.array.Options1);
@@ -791,9 +789,9 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onUpdate(String string) {
-		// Removes only the first path equal to the given string.
-		stickerPaths.remove(string);
+	public void onUpdate(String path) {
+		// Removes only the first path equal to the given one.
+		stickerPaths.remove(path);
 	}
 
 	public void openGallery(int requestCode) {
@@ -809,29 +807,29 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 				switch (requestCode) {
 					case 300: {
 						if (resultCode == RESULT_OK && data != null) {
-							String str = data.getStringExtra("textimgurl");
-							if (str != null) {
+							String textImagePath = data.getStringExtra("textimgurl");
+							if (textImagePath != null) {
 								stickerView.setFreHandDrawMode(false);
-								addStickerFromPath(str, true);
+								addStickerFromPath(textImagePath, true);
 							}
 						}
 						break;
 					}
 					case 100: {
 						// Request code 100 comes from openGallery, launched by onButtonClick.
-						// The returned photo fills the slot stored in pendingY.
+						// The returned photo fills the slot stored in pendingSlot.
 						String path = data.getStringExtra("path");
 						stickerPaths.add(path);
-						addStickerAt(path, pendingY);
+						addStickerAt(path, pendingSlot);
 						break;
 					}
 
 					case 400: {
-						ArrayList<String> str = data.getStringArrayListExtra("StickerpathList");
+						ArrayList<String> pickedStickers = data.getStringArrayListExtra("StickerpathList");
 
-						if (str != null) {
-							for (int c = 0; c < str.size(); c++) {
-								addStickerFromPath(str.get(c), false);
+						if (pickedStickers != null) {
+							for (int c = 0; c < pickedStickers.size(); c++) {
+								addStickerFromPath(pickedStickers.get(c), false);
 
 							}
 							stickerView.invalidate();
@@ -915,30 +913,26 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 		Bitmap bitmap = stickerView.getBitmap();
 		int bitmapWidth = bitmap.getWidth();
 		int bitmapHeight = bitmap.getHeight();
-		Rect mPatternRect = new Rect(0, 0, bitmapWidth, bitmapHeight);
+		Rect patternRect = new Rect(0, 0, bitmapWidth, bitmapHeight);
 		// The mask below compares pixel for pixel, so the tile is built at exactly the current
 		// frame bitmap's size.
-		Resources mResources;
-
-		mResources = getResources();
-
-		BitmapDrawable drawable = (BitmapDrawable) mResources.getDrawable(textureResId);
+		BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(textureResId);
 		// REPEAT tiles the small texture across the whole frame instead of stretching it.
 		drawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-		Bitmap tile = Bitmap.createBitmap(mPatternRect.width(), mPatternRect.height(), Bitmap.Config.ARGB_8888);
+		Bitmap tile = Bitmap.createBitmap(patternRect.width(), patternRect.height(), Bitmap.Config.ARGB_8888);
 		Canvas tileCanvas = new Canvas(tile);
 
-		drawable.setBounds(mPatternRect);
+		drawable.setBounds(patternRect);
 		drawable.draw(tileCanvas);
 
 		int pixelIndex = 0;
 
-		int pixelCount = mPatternRect.width() * mPatternRect.height();
+		int pixelCount = patternRect.width() * patternRect.height();
 		int[] sourcePixels = new int[pixelCount];
 		int[] dstPixels = new int[pixelCount];
 
-		bitmap.getPixels(sourcePixels, 0, mPatternRect.width(), 0, 0, mPatternRect.width(), mPatternRect.height());
-		tile.getPixels(dstPixels, 0, mPatternRect.width(), 0, 0, mPatternRect.width(), mPatternRect.height());
+		bitmap.getPixels(sourcePixels, 0, patternRect.width(), 0, 0, patternRect.width(), patternRect.height());
+		tile.getPixels(dstPixels, 0, patternRect.width(), 0, 0, patternRect.width(), patternRect.height());
 
 		// Keep the texture only where the frame bitmap is not transparent
 		for (int iColor : sourcePixels) {
@@ -948,7 +942,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 			pixelIndex++;
 		}
 
-		tile.setPixels(dstPixels, 0, mPatternRect.width(), 0, 0, mPatternRect.width(), mPatternRect.height());
+		tile.setPixels(dstPixels, 0, patternRect.width(), 0, 0, patternRect.width(), patternRect.height());
 
 		return tile;
 	}

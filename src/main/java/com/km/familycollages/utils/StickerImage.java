@@ -33,7 +33,7 @@ public class StickerImage extends StickerItem {
 	/**
 	 * The 1-based template slot the photo fills.
 	 */
-	public void setPosition(int templateIndex) {
+	public void setTemplateIndex(int templateIndex) {
 		this.templateIndex = templateIndex;
 	}
 

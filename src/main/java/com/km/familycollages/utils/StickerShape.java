@@ -19,7 +19,7 @@ public class StickerShape extends StickerItem {
 	/**
 	 * Places the sticker with its top-left corner at position.
 	 */
-	public void applyTint(Resources resources, int[] position) {
+	public void applyPosition(Resources resources, int[] position) {
 		fitToRect(resources, new RectF(position[0], position[1], position[0] + bitmap.getWidth(),
 				position[1] + bitmap.getHeight()));
 	}

@@ -77,7 +77,7 @@ public class StickerView_old extends View implements GestureController.GestureLi
     private GestureController gestureController = new GestureController(this);
     public RectF imageBounds = new RectF();
     private Bitmap templateBitmap;
-    private int templateIndex;
+    private int templateId;
 
     public ArrayList<TemplateSticker> templateStickers = new ArrayList<>();
     private boolean isLocked = false;
@@ -125,7 +125,7 @@ public class StickerView_old extends View implements GestureController.GestureLi
      */
     private void drawGuides(Canvas canvas) {
         if (touchPoint.isActive()) {
-            guidePaint.setColor(0xff00ff00);
+            guidePaint.setColor(Color.GREEN);
             guidePaint.setStrokeWidth(1);
             guidePaint.setStyle(Paint.Style.STROKE);
             guidePaint.setAntiAlias(true);
@@ -244,14 +244,14 @@ public class StickerView_old extends View implements GestureController.GestureLi
      * Overwrites sizes with the current view size before mapping each template rect. Slot indexes
      * are 1-based and every slot records the total count.
      */
-    public void loadTemplate(int templateIndex, Bitmap bitmap, Point sizes) {
-        this.templateIndex = templateIndex;
+    public void loadTemplate(int templateId, Bitmap bitmap, Point sizes) {
+        this.templateId = templateId;
         templateBitmap = bitmap;
         sizes.x = getWidth();
         sizes.y = getHeight();
         fitBitmap();
         templateStickers.clear();
-        float[][] rects = getTemplateRects(templateIndex);
+        float[][] rects = getTemplateRects(templateId);
         for (int i = 0; i < rects.length; i++) {
             PointF xy = mapPointToBitmap(sizes, rects[i][0], rects[i][1]);
             TemplateSticker sticker = new TemplateSticker(bitmap, xy.x, xy.y);
@@ -264,8 +264,8 @@ public class StickerView_old extends View implements GestureController.GestureLi
     /**
      * The slots of a template: centre x and y (then width and height) in the bitmap's pixels.
      */
-    protected float[][] getTemplateRects(int templateIndex) {
-        return CollageConfig.getTemplateRects(templateIndex);
+    protected float[][] getTemplateRects(int templateId) {
+        return CollageConfig.getTemplateRects(templateId);
     }
 
     /**
@@ -292,25 +292,25 @@ public class StickerView_old extends View implements GestureController.GestureLi
     }
 
     /**
-     * With setDefault, only the last object is tinted, and only if it is a shape.
+     * With setDefault, only the last object is placed, and only if it is a shape.
      */
-    public void applyTint(Context context, boolean setDefault, int[] tint) {
+    public void applyPosition(Context context, boolean setDefault, int[] position) {
         Resources resources = context.getResources();
         int n = stickerObjects.size();
         if (setDefault) {
             if ((stickerObjects.get(n - 1) instanceof StickerShape)) {
-                ((StickerShape) stickerObjects.get(n - 1)).applyTint(resources, tint);
+                ((StickerShape) stickerObjects.get(n - 1)).applyPosition(resources, position);
             }
         } else {
             for (int i = 0; i < stickerObjects.size(); i++) {
                 if ((stickerObjects.get(i) instanceof StickerShape)) {
                     if (((StickerShape) stickerObjects.get(i)).isShowBorder() || (stickerObjects.size() == (i + 1))) {
-                        ((StickerShape) stickerObjects.get(i)).applyTint(resources, tint);
+                        ((StickerShape) stickerObjects.get(i)).applyPosition(resources, position);
                         break;
                     }
                 } else if (stickerObjects.get(i) instanceof StickerText) {
                     if (((StickerText) stickerObjects.get(i)).isShowBorder() || (stickerObjects.size() == (i + 1))) {
-                        ((StickerShape) stickerObjects.get(i)).applyTint(resources, tint);
+                        ((StickerShape) stickerObjects.get(i)).applyPosition(resources, position);
                         break;
                     }
                 }
@@ -535,131 +535,131 @@ public class StickerView_old extends View implements GestureController.GestureLi
                     // Start a new stroke with the brush matching the selected style.
                     if (brushStyle == BrushStyle.PEN) {
                         currentBrush = new PenBrush();
-                        ((PenBrush) currentBrush).setColor(drawColor);
-                        ((PenBrush) currentBrush).setStrokeWidth((float) brushWidth);
-                        ((PenBrush) currentBrush).onTouch(event);
+                        currentBrush.setColor(drawColor);
+                        currentBrush.setStrokeWidth(brushWidth);
+                        currentBrush.onTouch(event);
 
                     } else if (brushStyle == BrushStyle.SKETCH) {
                         currentBrush = new SketchBrush();
-                        ((SketchBrush) currentBrush).setColor(drawColor);
-                        ((SketchBrush) currentBrush).setStrokeWidth((float) brushWidth);
-                        ((SketchBrush) currentBrush).onTouch(event);
+                        currentBrush.setColor(drawColor);
+                        currentBrush.setStrokeWidth(brushWidth);
+                        currentBrush.onTouch(event);
 
                     } else if (brushStyle == BrushStyle.CHALK) {
                         currentBrush = new ChalkBrush();
-                        ((ChalkBrush) currentBrush).setColor(drawColor);
-                        ((ChalkBrush) currentBrush).setStrokeWidth((float) brushWidth);
-                        ((ChalkBrush) currentBrush).onTouch(event);
+                        currentBrush.setColor(drawColor);
+                        currentBrush.setStrokeWidth(brushWidth);
+                        currentBrush.onTouch(event);
 
                     } else if (brushStyle == BrushStyle.CRAYON) {
                         currentBrush = new CrayonBrush();
-                        ((CrayonBrush) currentBrush).setColor(drawColor);
-                        ((CrayonBrush) currentBrush).setStrokeWidth((float) brushWidth);
-                        ((CrayonBrush) currentBrush).onTouch(event);
+                        currentBrush.setColor(drawColor);
+                        currentBrush.setStrokeWidth(brushWidth);
+                        currentBrush.onTouch(event);
 
                     } else if (brushStyle == BrushStyle.SPRAY) {
                         // The spray and gradient brushes take the view size when constructed.
                         currentBrush = new SprayBrush(getWidth(), getHeight());
-                        ((SprayBrush) currentBrush).setColor(drawColor);
-                        ((SprayBrush) currentBrush).setStrokeWidth((float) brushWidth);
-                        ((SprayBrush) currentBrush).onTouch(event);
+                        currentBrush.setColor(drawColor);
+                        currentBrush.setStrokeWidth(brushWidth);
+                        currentBrush.onTouch(event);
 
                     } else if (brushStyle == BrushStyle.GRADIENT) {
                         currentBrush = new GradientBrush(getWidth(), getHeight());
-                        ((GradientBrush) currentBrush).setColor(drawColor);
-                        ((GradientBrush) currentBrush).setStrokeWidth((float) brushWidth);
-                        ((GradientBrush) currentBrush).onTouch(event);
+                        currentBrush.setColor(drawColor);
+                        currentBrush.setStrokeWidth(brushWidth);
+                        currentBrush.onTouch(event);
 
                     } else if (brushStyle == BrushStyle.BLUR) {
 
                         currentBrush = new BlurBrush();
-                        ((BlurBrush) currentBrush).setColor(drawColor);
-                        ((BlurBrush) currentBrush).setStrokeWidth((float) brushWidth);
+                        currentBrush.setColor(drawColor);
+                        currentBrush.setStrokeWidth(brushWidth);
                         ((BlurBrush) currentBrush).setBlur(drawBlur);
-                        ((BlurBrush) currentBrush).onTouch(event);
+                        currentBrush.onTouch(event);
 
 
                     } else if (brushStyle == BrushStyle.SOLID) {
                         currentBrush = new SolidBrush();
-                        ((SolidBrush) currentBrush).setColor(drawColor);
-                        ((SolidBrush) currentBrush).setStrokeWidth((float) brushWidth);
-                        ((SolidBrush) currentBrush).onTouch(event);
+                        currentBrush.setColor(drawColor);
+                        currentBrush.setStrokeWidth(brushWidth);
+                        currentBrush.onTouch(event);
 
 
                     } else if (brushStyle == BrushStyle.DASH) {
                         currentBrush = new DashBrush();
-                        ((DashBrush) currentBrush).setColor(drawColor);
-                        ((DashBrush) currentBrush).setStrokeWidth((float) brushWidth);
-                        ((DashBrush) currentBrush).onTouch(event);
+                        currentBrush.setColor(drawColor);
+                        currentBrush.setStrokeWidth(brushWidth);
+                        currentBrush.onTouch(event);
 
 
                     } else if (brushStyle == BrushStyle.DOT) {
                         currentBrush = new DotBrush();
-                        ((DotBrush) currentBrush).setColor(drawColor);
-                        ((DotBrush) currentBrush).setStrokeWidth((float) brushWidth);
-                        ((DotBrush) currentBrush).onTouch(event);
+                        currentBrush.setColor(drawColor);
+                        currentBrush.setStrokeWidth(brushWidth);
+                        currentBrush.onTouch(event);
 
 
                     } else if (brushStyle == BrushStyle.GLOW) {
                         currentBrush = new GlowBrush();
-                        ((GlowBrush) currentBrush).setColor(drawColor);
-                        ((GlowBrush) currentBrush).setStrokeWidth((float) brushWidth);
-                        ((GlowBrush) currentBrush).onTouch(event);
+                        currentBrush.setColor(drawColor);
+                        currentBrush.setStrokeWidth(brushWidth);
+                        currentBrush.onTouch(event);
 
 
                     } else if (brushStyle == BrushStyle.NEON) {
                         currentBrush = new NeonBrush();
-                        ((NeonBrush) currentBrush).setColor(drawColor);
-                        ((NeonBrush) currentBrush).setStrokeWidth((float) brushWidth);
-                        ((NeonBrush) currentBrush).onTouch(event);
+                        currentBrush.setColor(drawColor);
+                        currentBrush.setStrokeWidth(brushWidth);
+                        currentBrush.onTouch(event);
 
 
                     } else if (brushStyle == BrushStyle.MARKER) {
                         currentBrush = new MarkerBrush();
-                        ((MarkerBrush) currentBrush).setColor(drawColor);
-                        ((MarkerBrush) currentBrush).setStrokeWidth((float) brushWidth);
-                        ((MarkerBrush) currentBrush).onTouch(event);
+                        currentBrush.setColor(drawColor);
+                        currentBrush.setStrokeWidth(brushWidth);
+                        currentBrush.onTouch(event);
 
 
                     } else if (brushStyle == BrushStyle.PATTERN) {
                         currentBrush = new PatternBrush();
-                        ((PatternBrush) currentBrush).setColor(drawColor);
-                        ((PatternBrush) currentBrush).setStrokeWidth((float) brushWidth);
+                        currentBrush.setColor(drawColor);
+                        currentBrush.setStrokeWidth(brushWidth);
                         ((PatternBrush) currentBrush).setPattern(drawPattern);
-                        ((PatternBrush) currentBrush).onTouch(event);
+                        currentBrush.onTouch(event);
 
 
                     } else if (brushStyle == BrushStyle.STAMP) {
                         currentBrush = new StampBrush();
-                        ((StampBrush) currentBrush).setColor(drawColor);
-                        ((StampBrush) currentBrush).setStrokeWidth((float) brushWidth);
+                        currentBrush.setColor(drawColor);
+                        currentBrush.setStrokeWidth(brushWidth);
                         ((StampBrush) currentBrush).setPattern(drawPattern);
-                        ((StampBrush) currentBrush).onTouch(event);
+                        currentBrush.onTouch(event);
 
 
                     } else if (brushStyle == BrushStyle.STRIPE) {
                         currentBrush = new StripeBrush();
-                        ((StripeBrush) currentBrush).setColor(drawColor);
-                        ((StripeBrush) currentBrush).setStrokeWidth((float) brushWidth);
+                        currentBrush.setColor(drawColor);
+                        currentBrush.setStrokeWidth(brushWidth);
                         ((StripeBrush) currentBrush).setPattern(drawPattern);
-                        ((StripeBrush) currentBrush).onTouch(event);
+                        currentBrush.onTouch(event);
 
 
                     } else if (brushStyle == BrushStyle.CHAIN) {
                         currentBrush = new ChainBrush();
-                        ((ChainBrush) currentBrush).setColor(drawColor);
-                        ((ChainBrush) currentBrush).setStrokeWidth((float) brushWidth);
+                        currentBrush.setColor(drawColor);
+                        currentBrush.setStrokeWidth(brushWidth);
                         ((ChainBrush) currentBrush).setPattern(drawPattern);
-                        ((ChainBrush) currentBrush).onTouch(event);
+                        currentBrush.onTouch(event);
 
 
                     } else if (brushStyle == BrushStyle.TEXTURE) {
                         currentBrush = new TextureBrush(context);
-                        ((TextureBrush) currentBrush).setColor(drawColor);
-                        ((TextureBrush) currentBrush).setStrokeWidth((float) brushWidth);
+                        currentBrush.setColor(drawColor);
+                        currentBrush.setStrokeWidth(brushWidth);
                         ((TextureBrush) currentBrush).setPattern(drawPattern);
                         ((TextureBrush) currentBrush).setStrokeCap(Paint.Cap.ROUND);
-                        ((TextureBrush) currentBrush).onTouch(event);
+                        currentBrush.onTouch(event);
 
 
                     }
@@ -676,7 +676,7 @@ public class StickerView_old extends View implements GestureController.GestureLi
                         undoStack.add(currentBrush);
                         // A new stroke ends what redo could bring back.
                         redoStack.clear();
-                        ((Brush) currentBrush).onTouch(event);
+                        currentBrush.onTouch(event);
                         currentBrush = null;
                     }
                     break;
@@ -685,7 +685,7 @@ public class StickerView_old extends View implements GestureController.GestureLi
             return true;
         } else {
             // Outside drawing mode, a press on an unlocked template slot is reported with the
-            // template index and the 1-based slot index, and the gesture is not started.
+            // template id and the 1-based slot index, and the gesture is not started.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 float x = event.getX();
                 float y = event.getY();
@@ -693,7 +693,7 @@ public class StickerView_old extends View implements GestureController.GestureLi
                     TemplateSticker sticker = templateStickers.get(i);
                     if (sticker != null && sticker.contains(x, y) && !sticker.locked) {
                         Log.e("View", "button 1 clicked");
-                        buttonClickListener.onButtonClick(templateIndex, sticker.index);
+                        buttonClickListener.onButtonClick(templateId, sticker.index);
                         return true;
                     }
                 }
@@ -732,7 +732,7 @@ public class StickerView_old extends View implements GestureController.GestureLi
         brushWidth = currentBrush.getStrokeWidth();
         drawBlur = currentBrush.getBlur();
         drawPattern = currentBrush.getPattern();
-        brushStyle = (((Brush) obj).getStyle());
+        brushStyle = currentBrush.getStyle();
 
     }
 
@@ -757,7 +757,7 @@ public class StickerView_old extends View implements GestureController.GestureLi
     }
 
     public interface OnButtonClickListener {
-        void onButtonClick(int templateIndex, int imageIndex);
+        void onButtonClick(int templateId, int slotIndex);
     }
 
     public interface OnTapListener {

@@ -244,7 +244,7 @@ public class StickerActivityTest {
 		StickerShape selected = chooseSticker(), last = chooseSticker();
 		selected.setShowBorder(true);
 		// the selected sticker's top left corner goes to (10, 20); the last one stays centred
-		view.applyTint(activity, false, new int[] { 10, 20 });
+		view.applyPosition(activity, false, new int[] { 10, 20 });
 		assertTrue(selected.containsPoint(12, 22));
 		assertCentre(last, view.getWidth() / 2f, view.getHeight() / 2f);
 	}
