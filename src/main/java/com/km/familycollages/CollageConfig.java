@@ -11,11 +11,11 @@ public class CollageConfig {
 	 */
 	public static Integer[] previewIcons;
 	/**
-	 * Process-wide flags, shared by every screen that reads this class.
+	 * The frame set that the home screen's button chose, read by StyleChooserActivity.
 	 */
-	public static boolean isProcessing = false;
-	public static boolean isCancelled = false;
-	public static boolean isPremium = false;
+	public static boolean isMotherCollage = false;
+	public static boolean isFatherCollage = false;
+	public static boolean isBabyCollage = false;
 	
 	/**
 	 * Both paths are built once, when the class is first loaded, from the external storage
@@ -29,10 +29,10 @@ public class CollageConfig {
 	public static final String cacheDirectory = Environment.getExternalStorageDirectory() + File.separator + "dexati" + File.separator + "familycollage" + File.separator + "cache" + File.separator;
 
 	/**
-	 * Despite the name, this holds both the three-photo and the four-photo thumbnails, 24 in all.
+	 * The three-photo and the four-photo thumbnails, 24 in all.
 	 * Every entry needs a case in getTemplateId, or it maps to 0.
 	 */
-	public static int[] gridThreePhotoThumbs = {
+	public static int[] gridTemplateThumbs = {
 			R.drawable.ic_gridtemplate_three_photo_1,
 			R.drawable.ic_gridtemplate_three_photo_2,
 			R.drawable.ic_gridtemplate_three_photo_3,
@@ -297,7 +297,7 @@ public class CollageConfig {
 	};
 
 	/**
-	 * Eight thumbnails here, with no matching full-size array in this class.
+	 * Eight thumbnails; index i is the thumbnail of frameImages[i].
 	 */
 	public static Integer[] babyThumbs = {	
 			R.drawable.thumb_babycollage1,

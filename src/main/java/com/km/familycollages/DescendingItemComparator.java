@@ -7,15 +7,10 @@ import java.util.Comparator;
 /**
  * Sorts gallery items newest first, by timestamp.
  */
-public class DescendingItemComparator implements Comparator {
-	public int compareReversed( GalleryActivity.GalleryItem a, GalleryActivity.GalleryItem b ) {
-		return b.getTimestamp().compareTo( a.getTimestamp() );
-	}
-
+public class DescendingItemComparator implements Comparator<GalleryActivity.GalleryItem> {
 	@Override
-	public int compare( Object ao, Object bo ) {
-		// Any element that is not a GalleryItem throws ClassCastException. A null timestamp on
-		// either item throws on compareTo.
-		return compareReversed( (GalleryActivity.GalleryItem) ao, (GalleryActivity.GalleryItem) bo );
+	public int compare( GalleryActivity.GalleryItem a, GalleryActivity.GalleryItem b ) {
+		// A null timestamp on either item throws on compareTo.
+		return b.getTimestamp().compareTo( a.getTimestamp() );
 	}
 }

@@ -14,8 +14,8 @@ import com.km.familycollages.path.StickerActivityPath;
 
 /**
  * Shows the frames of the set that the home screen's button chose through CollageConfig's flags:
- * Mother (isProcessing), Father (isCancelled) or Baby (isPremium). A tap opens the shaped-frame
- * editor on that frame.
+ * isMotherCollage, isFatherCollage, or else the baby set. A tap opens the shaped-frame editor on
+ * that frame.
  */
 public class StyleChooserActivity extends Activity {
 
@@ -24,10 +24,10 @@ public class StyleChooserActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (CollageConfig.isProcessing) {
+		if (CollageConfig.isMotherCollage) {
 			CollageConfig.previewIcons = CollageConfig.motherThumbs;
 			frames = CollageConfig.motherCollages;
-		} else if (CollageConfig.isCancelled) {
+		} else if (CollageConfig.isFatherCollage) {
 			CollageConfig.previewIcons = CollageConfig.fatherThumbs;
 			frames = CollageConfig.fatherCollages;
 		} else {

@@ -19,8 +19,8 @@ public class CollageConfigTest {
 	@Test
 	public void everyThumbnailMapsToATemplateWithTheSlotsItsNameSays() {
 		Resources res = RuntimeEnvironment.getApplication().getResources();
-		assertEquals(24, CollageConfig.gridThreePhotoThumbs.length);
-		for (int thumb : CollageConfig.gridThreePhotoThumbs) {
+		assertEquals(24, CollageConfig.gridTemplateThumbs.length);
+		for (int thumb : CollageConfig.gridTemplateThumbs) {
 			int template = CollageConfig.getTemplateId(thumb);
 			assertNotEquals(res.getResourceEntryName(thumb), 0, template);
 			String name = res.getResourceEntryName(template);
@@ -35,7 +35,7 @@ public class CollageConfigTest {
 	@Test
 	public void templateArtIsOpenAtEverySlotAndOpaqueAtItsBorder() {
 		Resources res = RuntimeEnvironment.getApplication().getResources();
-		for (int thumb : CollageConfig.gridThreePhotoThumbs) {
+		for (int thumb : CollageConfig.gridTemplateThumbs) {
 			int template = CollageConfig.getTemplateId(thumb);
 			Bitmap frame = BitmapFactory.decodeResource(res, template);
 			assertEquals(0xff, frame.getPixel(2, 2) >>> 24);

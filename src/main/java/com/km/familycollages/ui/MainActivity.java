@@ -47,23 +47,23 @@ public class MainActivity extends Activity {
     public void onClickBaby(View v) {
         // Each entry button sets a different combination of the shared CollageConfig flags before
         // opening the same style chooser; that screen reads them to decide what to build.
-        CollageConfig.isCancelled = false;
-        CollageConfig.isProcessing = false;
-        CollageConfig.isPremium = true;
+        CollageConfig.isFatherCollage = false;
+        CollageConfig.isMotherCollage = false;
+        CollageConfig.isBabyCollage = true;
         startActivity(new Intent().setClass(MainActivity.this, StyleChooserActivity.class));
     }
 
     public void onFatherKidsClick(View v) {
-        // This path leaves isPremium at whatever value it already had.
-        CollageConfig.isCancelled = true;
-        CollageConfig.isProcessing = false;
+        // This path leaves isBabyCollage at whatever value it already had.
+        CollageConfig.isFatherCollage = true;
+        CollageConfig.isMotherCollage = false;
         startActivity(new Intent().setClass(MainActivity.this, StyleChooserActivity.class));
     }
 
     public void onMotherKidsClick(View v) {
-        CollageConfig.isCancelled = false;
-        CollageConfig.isProcessing = true;
-        CollageConfig.isPremium = false;
+        CollageConfig.isFatherCollage = false;
+        CollageConfig.isMotherCollage = true;
+        CollageConfig.isBabyCollage = false;
         startActivity(new Intent().setClass(MainActivity.this, StyleChooserActivity.class));
     }
 

@@ -543,7 +543,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 	private void populateCollages() {
 		collageLayout.setVisibility(View.VISIBLE);
 		LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		int count = CollageConfig.gridThreePhotoThumbs.length;
+		int count = CollageConfig.gridTemplateThumbs.length;
 		for (int i = 0; i < count; i++) {
 			View child = layoutInflater.inflate(R.layout.layout_category, null);
 			// Ids are offset by 9000 so the click handler can recover the thumbnail index as id -
@@ -555,7 +555,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 				public void onClick(View v) {
 					int id = v.getId();
 					int collageId = id - 9000;
-					int newFrameId = CollageConfig.getTemplateId(CollageConfig.gridThreePhotoThumbs[collageId]);
+					int newFrameId = CollageConfig.getTemplateId(CollageConfig.gridTemplateThumbs[collageId]);
 					frameId = newFrameId;
 
 					// The old photo objects are cleared before the new template loads. The saved
@@ -592,7 +592,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 				}
 			});
 			ImageView imageView = (ImageView) child.findViewById(R.id.imageViewCategoryIcon);
-			imageView.setBackgroundResource(CollageConfig.gridThreePhotoThumbs[i]);
+			imageView.setBackgroundResource(CollageConfig.gridTemplateThumbs[i]);
 			collageContainer.addView(child);
 		}
 	}

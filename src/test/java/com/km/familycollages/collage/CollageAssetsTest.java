@@ -46,6 +46,6 @@ public class CollageAssetsTest {
 				}
 			}
 		}
-		assertEquals(null, CollageAssets.getCollageLayout(CollageConfig.gridThreePhotoThumbs[0]));
+		assertEquals(null, CollageAssets.getCollageLayout(CollageConfig.gridTemplateThumbs[0]));
 	}
 }

@@ -89,9 +89,9 @@ public class StickerActivityPathTest {
 		Integer[][] thumbs = { CollageConfig.motherThumbs, CollageConfig.fatherThumbs, CollageConfig.babyThumbs };
 		int[][] frames = { CollageConfig.motherCollages, CollageConfig.fatherCollages, CollageConfig.frameImages };
 		for (int set = 0; set < 3; set++) {
-			CollageConfig.isProcessing = flags[set][0];
-			CollageConfig.isCancelled = flags[set][1];
-			CollageConfig.isPremium = flags[set][2];
+			CollageConfig.isMotherCollage = flags[set][0];
+			CollageConfig.isFatherCollage = flags[set][1];
+			CollageConfig.isBabyCollage = flags[set][2];
 			StyleChooserActivity chooser = Robolectric.buildActivity(StyleChooserActivity.class).setup().get();
 			GridView grid = (GridView) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
 			assertEquals(thumbs[set].length, grid.getAdapter().getCount());

@@ -40,11 +40,11 @@ public class MainActivityTest {
 	@Test
 	public void eachButtonStartsTheScreenItNames() {
 		assertEquals(StyleChooserActivity.class.getName(), click(R.id.buttonMother).getComponent().getClassName());
-		assertTrue(CollageConfig.isProcessing && !CollageConfig.isCancelled && !CollageConfig.isPremium);
+		assertTrue(CollageConfig.isMotherCollage && !CollageConfig.isFatherCollage && !CollageConfig.isBabyCollage);
 		assertEquals(StyleChooserActivity.class.getName(), click(R.id.buttonBaby).getComponent().getClassName());
-		assertTrue(CollageConfig.isPremium && !CollageConfig.isCancelled && !CollageConfig.isProcessing);
+		assertTrue(CollageConfig.isBabyCollage && !CollageConfig.isFatherCollage && !CollageConfig.isMotherCollage);
 		assertEquals(StyleChooserActivity.class.getName(), click(R.id.buttonFather).getComponent().getClassName());
-		assertTrue(CollageConfig.isCancelled && !CollageConfig.isProcessing);
+		assertTrue(CollageConfig.isFatherCollage && !CollageConfig.isMotherCollage);
 
 		assertEquals(FamilyEmojiActivity.class.getName(), click(R.id.buttonShareEmoji).getComponent().getClassName());
 		assertEquals(GalleryActivity.class.getName(), click(R.id.buttonMyCollages).getComponent().getClassName());
