@@ -93,7 +93,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 	private ArrayList<String> fontNames = new ArrayList<String>();
 	private String fontPaths[];
 	ArrayList<String> selectedImagePaths;
-	private static File frameDir;
+	private static File effectsDir;
 	private Bitmap frameBitmap;
 	boolean isActive = true;
 	ProgressDialog creatingProgressDialog = null;
@@ -183,7 +183,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		return selectedSaveDir;
 	}
 
-	// Map gridpointF to Bitmap space co-ordinates
+	// Maps a rect in frame-bitmap pixels to view coordinates
 	public RectF mapFrameRect(Point displaySize, RectF gridRect) {
 		RectF r = new RectF();
 
@@ -248,15 +248,12 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 			float x = frameRects[i][0];
 			float y = frameRects[i][1];
 
-			float x1 = x * scaleX;
-			float y1 = y * scaleY;
-
-			int x2 = (int) (x1 + stickerView.imageBounds.left);
-			int y2 = (int) (y1 + stickerView.imageBounds.top);
+			int slotX = (int) (x * scaleX + stickerView.imageBounds.left);
+			int slotY = (int) (y * scaleY + stickerView.imageBounds.top);
 
 			// Only the slot centre is tested, so a clip that covers a slot's edge but not its
 			// centre leaves that slot filled.
-			if (r.contains(x2, y2)) {
+			if (r.contains(slotX, slotY)) {
 				stickerView.markRectEmpty(i);
 				break;
 			}
@@ -325,7 +322,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 	private void addStickerFromPath(String path) {
 
 		float[][] frameRects = CollageAssets.getCollageLayout(frameId);
-		float[][][] frameRects1 = CollageAssets.getCollageShapes(frameId);
+		float[][][] frameShapes = CollageAssets.getCollageShapes(frameId);
 
 		Path clip = new Path();
 		// selectedFrameIndex is 1-based. Each layout row is {centerX, centerY, width, height} in
@@ -343,23 +340,23 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		// This call must come before the outline loop below, because it sets the scaleX and scaleY
 		// fields that the loop reads.
 		RectF r = mapFrameRect(displaySize, rect);
-		float[][] frameRects2 = frameRects1[selectedFrameIndex - 1];
+		float[][] shape = frameShapes[selectedFrameIndex - 1];
 		boolean first = true;
 		// The first shape vertex starts the outline and each later vertex adds an edge. Vertices
 		// go from bitmap space to screen space with the same scale and frame offset as the slot
 		// rect.
-		for (int k = 0; k < frameRects2.length; k++) {
+		for (int k = 0; k < shape.length; k++) {
 			if (first) {
-				first = (first == false);
+				first = false;
 
 				clip.moveTo(
-						frameRects2[k][0] * scaleX + stickerView.imageBounds.left,
-						frameRects2[k][1] * scaleY + stickerView.imageBounds.top);
+						shape[k][0] * scaleX + stickerView.imageBounds.left,
+						shape[k][1] * scaleY + stickerView.imageBounds.top);
 
 			} else {
 				clip.lineTo(
-						frameRects2[k][0] * scaleX + stickerView.imageBounds.left,
-						frameRects2[k][1] * scaleY + stickerView.imageBounds.top);
+						shape[k][0] * scaleX + stickerView.imageBounds.left,
+						shape[k][1] * scaleY + stickerView.imageBounds.top);
 
 			}
 
@@ -381,7 +378,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 	}
 
 	// Replace Sticker in Selection Rect
-	private void replaceSticker(String path, Path clip, Object o) {
+	private void replaceSticker(String path, Path clip, Object oldSticker) {
 
 		float[][] frameRect = CollageAssets.getCollageLayout(frameId);
 
@@ -414,11 +411,11 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 				StickerItem stickerItem = new StickerImage(image, res);
 				// The new item takes the bounds of the item it replaces, so the replacement keeps
 				// the old placement.
-				stickerItem.setBounds(((StickerItem) o).getBounds());
+				stickerItem.setBounds(((StickerItem) oldSticker).getBounds());
 
 				// remove item
 
-				stickerView.getImages().remove(o);
+				stickerView.getImages().remove(oldSticker);
 
 				// Set label and border of image
 
@@ -441,16 +438,16 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 
 			StickerShape sticker = new StickerShape(textImage, getResources());
 			stickerView.addObject(sticker);
-			int[] moveAmount = new int[2];
+			int[] position = new int[2];
 			// This is the same centring as for picked stickers, so the text image is placed in the
 			// middle of the view.
 			int x = stickerView.getWidth() / 2
 					- (textImage.getWidth() / 2);
 			int y = stickerView.getHeight() / 2
 					- (textImage.getHeight() / 2);
-			moveAmount[0] = x;
-			moveAmount[1] = y;
-			stickerView.applyPosition(this, true, moveAmount);
+			position[0] = x;
+			position[1] = y;
+			stickerView.applyPosition(this, true, position);
 			stickerView.invalidate();
 		}
 
@@ -664,16 +661,16 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 							if (bitmap != null) {
 								StickerShape sticker = new StickerShape(bitmap, getResources());
 								stickerView.addObject(sticker);
-								int[] moveAmount = new int[2];
+								int[] position = new int[2];
 								// This offset centres the sticker. For example, a 1000-pixel-wide
 								// view and a 200-pixel-wide bitmap give x = 400.
 								int x = stickerView.getWidth() / 2
 										- (bitmap.getWidth() / 2);
 								int y = stickerView.getHeight() / 2
 										- (bitmap.getHeight() / 2);
-								moveAmount[0] = x;
-								moveAmount[1] = y;
-								stickerView.applyPosition(this, true, moveAmount);
+								position[0] = x;
+								position[1] = y;
+								stickerView.applyPosition(this, true, position);
 							}
 						}
 						stickerView.invalidate();
@@ -717,8 +714,6 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 	public void onTap(Object sticker, TouchPoint point, int mode) {
 		if (sticker != null) {
 
-			final Object o = sticker;
-
 			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 			dialog.setTitle(R.string.choose_your_option);
 
@@ -732,8 +727,8 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int item) {
 								if (item == 0) {
-									stickerView.removeSticker(o);
-									if (o instanceof StickerItem) {
+									stickerView.removeSticker(sticker);
+									if (sticker instanceof StickerItem) {
 										selectRectAt(point, clip);
 									}
 
@@ -747,7 +742,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int item) {
 								if (item == 0) {
-									stickerView.removeSticker(o);
+									stickerView.removeSticker(sticker);
 									stickerView.invalidate();
 								}
 							}
@@ -762,14 +757,14 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 	}
 
 	@Override
-	public void onDrawingObject(Object brushConfig) {
+	public void onDrawingObject(Object brush) {
 
-		if (brushConfig != null) {
+		if (brush != null) {
 
-			stickerView.setDrawingObject(brushConfig);
+			stickerView.setDrawingObject(brush);
 			// The listener hands over an untyped object, which is assumed to be a DrawingObject.
 			// The brush values are copied into a fresh BrushSettings for the colour panel.
-			drawData = (DrawingObject) brushConfig;
+			drawData = (DrawingObject) brush;
 			brushWidth = drawData.getImageSet();
 			brushAlpha = drawData.getImageLevel();
 			brushHardness = (int) drawData.getImageHeight();
@@ -951,17 +946,17 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 
 		case R.id.imageViewSave: {
 
-			boolean toastShow = false;
-			// Saving is allowed only when every slot is filled. With zero slots, toastShow stays
+			boolean allFilled = false;
+			// Saving is allowed only when every slot is filled. With zero slots, allFilled stays
 			// false, and the prompt toast is shown instead.
 			for (int i = 0; i < stickerView.getNumberOfRectInFrame(); i++) {
 				if (!stickerView.isRectFilled(i)) {
-					toastShow = false;
+					allFilled = false;
 					break;
 				}
-				toastShow = true;
+				allFilled = true;
 			}
-			if (toastShow) {
+			if (allFilled) {
 				stickerView.setFreHandDrawMode(false);
 				// Save image
 				stickerView.zoomed = true;
@@ -1009,9 +1004,9 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 
 		// The effects and cache directories are created up front so later asset and cache writes
 		// find them.
-		frameDir = new File(CollageAssets.effectsDirectory);
-		if (!frameDir.exists()) {
-			frameDir.mkdirs();
+		effectsDir = new File(CollageAssets.effectsDirectory);
+		if (!effectsDir.exists()) {
+			effectsDir.mkdirs();
 		}
 
 		File cacheDir = new File(CollageAssets.cacheDirectory);
@@ -1051,9 +1046,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		displaySize = getDisplaySize(wm.getDefaultDisplay());
 
-		Bitmap btnAdd = null;
-
-		btnAdd = loadBitmap(R.drawable.btn_add_normal, false);
+		Bitmap btnAdd = loadBitmap(R.drawable.btn_add_normal, false);
 
 		// A frameId of 0 means no frame was passed in the intent, so no frame or text bitmap is
 		// set.

@@ -18,29 +18,29 @@ public class StickerItem {
 
 	public static class Transform implements StickerImage.PositionListener {
 		public float x, y;
-		public float scaleX, scaleY, skewX, angle;
+		public float scaleX, scaleY, flipScale, angle;
 		public boolean hasScaleX, hasScaleY, hasAngle;
 
-		public void set(float x, float y, float scaleX, float scaleY, float skewX, float angle) {
+		public void set(float x, float y, float scaleX, float scaleY, float flipScale, float angle) {
 			this.x = x;
 			this.y = y;
-			// A zero scale or skew is stored as 1, so an unset value never collapses the sticker
+			// A zero scale or flip scale is stored as 1, so an unset value never collapses the sticker
 			// to nothing.
 			this.scaleX = scaleX == 0 ? 1 : scaleX;
 			this.scaleY = scaleY == 0 ? 1 : scaleY;
-			this.skewX = skewX == 0 ? 1 : skewX;
+			this.flipScale = flipScale == 0 ? 1 : flipScale;
 			this.angle = angle;
 		}
 
 		public void onPosition(float x, float y, boolean hasScaleX, float scaleX, boolean hasScaleY, float scaleY,
-				float skewX, boolean hasAngle, float angle) {
+				float flipScale, boolean hasAngle, float angle) {
 			this.x = x;
 			this.y = y;
 			this.hasScaleX = hasScaleX;
 			this.scaleX = scaleX == 0 ? 1 : scaleX;
 			this.hasScaleY = hasScaleY;
 			this.scaleY = scaleY == 0 ? 1 : scaleY;
-			this.skewX = skewX == 0 ? 1 : skewX;
+			this.flipScale = flipScale == 0 ? 1 : flipScale;
 			this.hasAngle = hasAngle;
 
 			this.angle = angle;
@@ -63,8 +63,8 @@ public class StickerItem {
 		}
 
 		public float getFlipScale() {
-			// Skew is gated by hasScaleY, not by a flag of its own.
-			return hasScaleY ? skewX : 1;
+			// The flip scale is gated by hasScaleY, not by a flag of its own.
+			return hasScaleY ? flipScale : 1;
 		}
 
 		public float getAngle() {
@@ -196,7 +196,7 @@ public class StickerItem {
 	}
 
 	/**
-	 * Set location, scale and rotation of the given classicSticker
+	 * Set location, scale and rotation of the given sticker
 	 * 
 	 * @param cx
 	 * @param cy
@@ -316,7 +316,7 @@ public class StickerItem {
 	}
 
 	/**
-	 * Place classicSticker on the screen
+	 * Place the sticker on the screen
 	 * 
 	 * @param resources
 	 * @param rect
@@ -361,7 +361,7 @@ public class StickerItem {
 	}
 
 	/**
-	 * Place classicSticker on the screen
+	 * Place the sticker on the screen
 	 * 
 	 * @param resources
 	 * @param rect
@@ -490,8 +490,7 @@ public class StickerItem {
 			// The clip region is the path's own bounding box, so the region covers exactly the
 			// path's area.
 			region.setPath(clipPath, new Region((int) f.left, (int) f.top, (int) f.right, (int) f.bottom));
-			boolean b = region.contains((int) x, (int) y);
-			return b;
+			return region.contains((int) x, (int) y);
 		}
 
 		if (!(x >= left)) {
