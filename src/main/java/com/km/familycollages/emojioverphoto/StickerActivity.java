@@ -71,11 +71,11 @@ public class StickerActivity extends AppCompatActivity implements SearchView.OnQ
     private MatrixCursor buildCursor(List<Emoji> emojis) {
         final MatrixCursor cursor = new MatrixCursor(searchColumns);
         int key = 0;
-        for (Emoji emoji1 : emojis) {
+        for (Emoji emoji : emojis) {
             key = key + 1;
 
             cursor.addRow(new String[]{
-                    Integer.toString(key), Emoji.of(emoji1.getCode()).getUnicode(), emoji1.getName()
+                    Integer.toString(key), Emoji.of(emoji.getCode()).getUnicode(), emoji.getName()
             });
         }
         return cursor;
@@ -90,22 +90,22 @@ public class StickerActivity extends AppCompatActivity implements SearchView.OnQ
         }
     }
 
-    private void addSticker(String path) {
-        if (path != null) {
-            ImageSticker bitmapSticker = new ImageSticker(path, StickerActivity.this.getResources());
+    private void addSticker(String emojiText) {
+        if (emojiText != null) {
+            ImageSticker bitmapSticker = new ImageSticker(emojiText, StickerActivity.this.getResources());
             bitmapSticker.setFlipped(false);
             bitmapSticker.setClipToBounds(false);
             stickerView.addSticker(bitmapSticker);
-            // The sticker's text is set to the same path or unicode string it was created from.
-            bitmapSticker.setText(path);
+            // The sticker's text is set to the same emoji text it was created from.
+            bitmapSticker.setText(emojiText);
             int x = stickerView.getWidth() / 2;
             int y = stickerView.getHeight() / 2;
             // A 200x200 box centred in the sticker view is where the new sticker is fitted. The
             // view's size is only nonzero after layout.
-            RectF mReactF = new RectF(x - 100, y - 100, x + 100, y + 100);
+            RectF bounds = new RectF(x - 100, y - 100, x + 100, y + 100);
             bitmapSticker.setBorderColor(ContextCompat.getColor(this, R.color.colorAccent));
             bitmapSticker.setTopRightIcon(BitmapFactory.decodeResource(StickerActivity.this.getResources(), R.drawable.ic_close_normal));
-            stickerView.fitLastSticker(this, mReactF);
+            stickerView.fitLastSticker(this, bounds);
             stickerView.invalidate();
         }
     }
@@ -196,10 +196,10 @@ public class StickerActivity extends AppCompatActivity implements SearchView.OnQ
         }
 
         // Decode bitmap with inSampleSize set
-        BitmapFactory.Options o2 = new BitmapFactory.Options();
-        o2.inSampleSize = sampleSize;
+        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+        decodeOptions.inSampleSize = sampleSize;
         FileInputStream pixelStream = new FileInputStream(f);
-        Bitmap bmp = BitmapFactory.decodeStream(pixelStream, null, o2);
+        Bitmap bmp = BitmapFactory.decodeStream(pixelStream, null, decodeOptions);
         pixelStream.close();
 
         // EXIF rotation is applied after sampling, so the rotated copy is made from the smaller
@@ -304,9 +304,7 @@ public class StickerActivity extends AppCompatActivity implements SearchView.OnQ
         // Queries of one or two characters would match too many emojis, so they clear the
         // suggestions with an empty cursor instead of searching.
         if (query.length() > 2) {
-            {
-                searchEmojis(query);
-            }
+            searchEmojis(query);
         } else {
             final MatrixCursor cursor = new MatrixCursor(searchColumns);
             suggestionsAdapter.changeCursor(cursor);
@@ -329,8 +327,8 @@ public class StickerActivity extends AppCompatActivity implements SearchView.OnQ
         addSticker(emojiUnicode);
         // Clear the suggestions, the query and focus so the list closes once an emoji has been
         // placed.
-        final MatrixCursor cursor1 = new MatrixCursor(searchColumns);
-        suggestionsAdapter.changeCursor(cursor1);
+        final MatrixCursor emptyCursor = new MatrixCursor(searchColumns);
+        suggestionsAdapter.changeCursor(emptyCursor);
         searchView.setQuery("", false);
         searchView.clearFocus();
         searchView.onActionViewCollapsed();
@@ -350,8 +348,8 @@ public class StickerActivity extends AppCompatActivity implements SearchView.OnQ
         Emoji emoji = Emoji.of(emojiUnicode);
         emojiPicker.onEmojiSelected(this, emoji);
         addSticker(emojiUnicode);
-        final MatrixCursor cursor1 = new MatrixCursor(searchColumns);
-        suggestionsAdapter.changeCursor(cursor1);
+        final MatrixCursor emptyCursor = new MatrixCursor(searchColumns);
+        suggestionsAdapter.changeCursor(emptyCursor);
         searchView.setQuery("", false);
         searchView.clearFocus();
         searchView.onActionViewCollapsed();

@@ -61,7 +61,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
         }
         if (checkDataBase != null)
             checkDataBase.close();
-        return checkDataBase != null ? true : false;
+        return checkDataBase != null;
     }
     /**
      * Streams the asset in 1 KB chunks into the databases path, replacing whatever file is there;

@@ -37,7 +37,7 @@ public class EmojiRepository extends SQLiteOpenHelper {
         }
         if (checkDataBase != null)
             checkDataBase.close();
-        return checkDataBase != null ? true : false;
+        return checkDataBase != null;
     }
 
 

@@ -20,15 +20,15 @@ public class EmojiPicker {
     EmojiSelectListener callback;
     EmojiPickerFragment fragment;
 
-    public EmojiPicker(Context context, Emoji[] data, EmojiSelectListener listener, final EmojiPickerFragment fragment, int numColumns, int columnWidth) {
+    public EmojiPicker(Context context, Emoji[] data, EmojiSelectListener listener, final EmojiPickerFragment fragment, int itemLayoutId, int columnWidth) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.fragment = fragment;
         this.gridView = inflater.inflate(R.layout.emoji_grid, null);
         this.setCallback(listener);
         GridView gridView = (GridView) this.gridView.findViewById(R.id.Emoji_GridView);
         gridView.setColumnWidth(columnWidth);
-        // 0 is GridView.NO_STRETCH, so columns keep exactly columnWidth.
-        gridView.setStretchMode(0);
+        // Columns keep exactly columnWidth.
+        gridView.setStretchMode(GridView.NO_STRETCH);
         // A null data array falls back to PeopleEmojis.DATA. Otherwise the page holds its own copy
         // of the array.
         if (data == null) {
@@ -36,7 +36,7 @@ public class EmojiPicker {
         } else {
             this.emojis = Arrays.asList(data).toArray(new Emoji[data.length]);
         }
-        EmojiAdapter adapter = new EmojiAdapter(this.gridView.getContext(),  numColumns, this.emojis);
+        EmojiAdapter adapter = new EmojiAdapter(this.gridView.getContext(),  itemLayoutId, this.emojis);
         // A tap first goes to the fragment's outside listener, then to callback, which for the
         // fragment records the emoji as recent.
         adapter.setListener(new OnEmojiSelectedListener() {

@@ -39,7 +39,7 @@ public class EmojiPickerFragment extends Fragment implements ViewPager.OnPageCha
     private View[] tabViews;
     private int selectedTab = -1;
     public EmojiPicker.OnEmojiSelectedListener listener;
-    private static int numColumns;
+    private static int itemLayoutId;
     private static int columnWidth;
     private static TabVisibility visibilityMode;
 
@@ -50,14 +50,14 @@ public class EmojiPickerFragment extends Fragment implements ViewPager.OnPageCha
         this.emojiPager.setOnPageChangeListener(this);
         // Page order must match the tabViews indices below. Page 0 is the recents grid.
         this.pagerAdapter = new EmojiPagerAdapter(Arrays.asList(
-                new RecentEmojiGrid(this.getActivity(), null, null, this,numColumns,columnWidth),
-                new EmojiPicker(getContext(), FamilyEmojis.DATA, this, this, numColumns,columnWidth),
-                new EmojiPicker(getContext(), PeopleEmojis.DATA, this, this, numColumns,columnWidth),
-                new EmojiPicker(getContext(), NatureEmojis.DATA, this, this, numColumns,columnWidth),
-                new EmojiPicker(getContext(), ObjectEmojis.DATA, this, this, numColumns,columnWidth),
-                new EmojiPicker(getContext(), CarEmojis.DATA, this, this, numColumns,columnWidth),
-                new EmojiPicker(getContext(), PunctuationEmojis.DATA, this, this,numColumns,columnWidth),
-                new EmojiPicker(getContext(), SymbolEmojis.DATA, this, this, numColumns,columnWidth)));
+                new RecentEmojiGrid(this.getActivity(), null, null, this,itemLayoutId,columnWidth),
+                new EmojiPicker(getContext(), FamilyEmojis.DATA, this, this, itemLayoutId,columnWidth),
+                new EmojiPicker(getContext(), PeopleEmojis.DATA, this, this, itemLayoutId,columnWidth),
+                new EmojiPicker(getContext(), NatureEmojis.DATA, this, this, itemLayoutId,columnWidth),
+                new EmojiPicker(getContext(), ObjectEmojis.DATA, this, this, itemLayoutId,columnWidth),
+                new EmojiPicker(getContext(), CarEmojis.DATA, this, this, itemLayoutId,columnWidth),
+                new EmojiPicker(getContext(), PunctuationEmojis.DATA, this, this,itemLayoutId,columnWidth),
+                new EmojiPicker(getContext(), SymbolEmojis.DATA, this, this, itemLayoutId,columnWidth)));
 
         this.emojiPager.setAdapter(pagerAdapter);
         // The size, 8, must equal the number of pager pages, or onPageSelected and the tab clicks
@@ -122,18 +122,17 @@ public class EmojiPickerFragment extends Fragment implements ViewPager.OnPageCha
      * Values are stored in statics, not fragment arguments, so a recreated fragment sees whatever
      * the last call set in this process.
      */
-    public static EmojiPickerFragment newInstance(TabVisibility visibility, TabPlacement tabPlacement,int numColumns,int columnWidth) {
+    public static EmojiPickerFragment newInstance(TabVisibility visibility, TabPlacement tabPlacement,int itemLayoutId,int columnWidth) {
         EmojiPickerFragment.visibilityMode = visibility;
         EmojiPickerFragment.tabPlacement = tabPlacement;
-        EmojiPickerFragment.numColumns = numColumns;
+        EmojiPickerFragment.itemLayoutId = itemLayoutId;
         EmojiPickerFragment.columnWidth = columnWidth;
         return new EmojiPickerFragment();
     }
 
 
     public int getEmojiPagerVisibility(){
-        int visibility = emojiPager.getVisibility();
-        return visibility;
+        return emojiPager.getVisibility();
     }
 
 
@@ -158,16 +157,16 @@ public class EmojiPickerFragment extends Fragment implements ViewPager.OnPageCha
     }
 
     @Override
-    public void onAttach(Context activity){
-        super.onAttach(activity);
+    public void onAttach(Context context){
+        super.onAttach(context);
     }
 
     /**
      * Every selection is forwarded to the recents page, which records it.
      */
     @Override
-    public void onEmojiSelected(Context context, Emoji emojicon) {
-        ((EmojiPagerAdapter) this.emojiPager.getAdapter()).getRecentsPage().onEmojiSelected(context, emojicon);
+    public void onEmojiSelected(Context context, Emoji emoji) {
+        ((EmojiPagerAdapter) this.emojiPager.getAdapter()).getRecentsPage().onEmojiSelected(context, emoji);
     }
 
     public void setListener(EmojiPicker.OnEmojiSelectedListener listener) {

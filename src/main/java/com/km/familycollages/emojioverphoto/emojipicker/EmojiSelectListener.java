@@ -8,5 +8,5 @@ import com.km.familycollages.emojioverphoto.emojipicker.emoji.Emoji;
  * Called on each emoji tap with the grid's context. The fragment routes it to the recents grid.
  */
 public interface EmojiSelectListener {
-    void onEmojiSelected(Context context, Emoji paramEmojicon);
+    void onEmojiSelected(Context context, Emoji emoji);
 }

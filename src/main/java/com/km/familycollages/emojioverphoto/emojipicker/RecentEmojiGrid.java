@@ -14,10 +14,10 @@ public class RecentEmojiGrid extends EmojiPicker implements EmojiSelectListener 
 
     EmojiAdapter recentsAdapter;
 
-    public RecentEmojiGrid(Context context, Emoji[] data, EmojiSelectListener listener, final EmojiPickerFragment fragment, int numColumns, int columnWidth) {
-        super(context, data, listener, fragment, numColumns, columnWidth);
+    public RecentEmojiGrid(Context context, Emoji[] data, EmojiSelectListener listener, final EmojiPickerFragment fragment, int itemLayoutId, int columnWidth) {
+        super(context, data, listener, fragment, itemLayoutId, columnWidth);
         RecentEmojis recents = RecentEmojis.getInstance(this.gridView.getContext());
-        this.recentsAdapter = new EmojiAdapter(this.gridView.getContext(), numColumns, recents);
+        this.recentsAdapter = new EmojiAdapter(this.gridView.getContext(), itemLayoutId, recents);
         // Taps on a recent only notify fragment.listener and do not reorder the recents list.
         this.recentsAdapter.setListener(new OnEmojiSelectedListener() {
             @Override
@@ -31,9 +31,9 @@ public class RecentEmojiGrid extends EmojiPicker implements EmojiSelectListener 
     }
 
     @Override
-    public void onEmojiSelected( Context context, Emoji emojicon) {
+    public void onEmojiSelected( Context context, Emoji emoji) {
         // Moves the emoji to the front of the shared list, then refreshes the grid.
-        RecentEmojis.getInstance(context).addRecent(emojicon);
+        RecentEmojis.getInstance(context).addRecent(emoji);
         if (this.recentsAdapter != null) {
             this.recentsAdapter.notifyDataSetChanged();
         }

@@ -229,7 +229,7 @@ public class ImageSticker {
 		cx = (right + left) / 2;
 		cy = (bottom + top) / 2;
 
-		Rect srcRect = new Rect((int) left, (int) top, (int) right,
+		Rect dstRect = new Rect((int) left, (int) top, (int) right,
 				(int) bottom);
 		canvas.translate(cx, cy);
 		canvas.rotate(angle * 180 / (float) Math.PI);
@@ -277,7 +277,7 @@ public class ImageSticker {
 		// The text bitmap is stretched to fill the box, so the box's aspect ratio wins over the
 		// text's. It is drawn after the border so it sits on top.
 		canvas.drawBitmap(textBitmap, null,
-				srcRect, getTextPaint());
+				dstRect, getTextPaint());
 		canvas.restore();
 	}
 
@@ -305,13 +305,13 @@ public class ImageSticker {
 	/**
 	 * transformFlags defaults to 1, so bit 0x02 is clear and getScaleX scales both axes.
 	 */
-	public boolean applyTransform(TransformMatrix transformMatrix) {
-		return tryPlace(transformMatrix.getX(), transformMatrix.getY(),
-				((transformFlags & 0x02) != 0) ? transformMatrix.getScaleY()
-						: transformMatrix.getScaleX(),
-				((transformFlags & 0x02) != 0) ? transformMatrix.getFlipScale()
-						: transformMatrix.getScaleX(),
-				transformMatrix.getAngle());
+	public boolean applyTransform(TransformMatrix transform) {
+		return tryPlace(transform.getX(), transform.getY(),
+				((transformFlags & 0x02) != 0) ? transform.getScaleY()
+						: transform.getScaleX(),
+				((transformFlags & 0x02) != 0) ? transform.getFlipScale()
+						: transform.getScaleX(),
+				transform.getAngle());
 
 	}
 

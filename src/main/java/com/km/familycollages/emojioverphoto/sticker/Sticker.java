@@ -30,7 +30,7 @@ public class Sticker extends GestureController {
 
 			@Override
 			public void getPositionAndScale(Object object, StickerImage.PositionListener positionListener) {
-				callback.renderSticker(object, (TransformMatrix) positionListener);
+				callback.fillTransform(object, (TransformMatrix) positionListener);
 			}
 
 			@Override
@@ -64,7 +64,7 @@ public class Sticker extends GestureController {
 
 		void bringToFront(Object sticker, StickerTouchInfo touchInfo);
 
-		void renderSticker(Object sticker, TransformMatrix transform);
+		void fillTransform(Object sticker, TransformMatrix transform);
 
 		boolean transformSticker(Object sticker, TransformMatrix transform, StickerTouchInfo touchInfo);
 

@@ -85,24 +85,24 @@ public class StickerSaveTask extends AsyncTask<Void, Void, Void> {
 		File supposedCameraDir = new File(res, "Camera");
 		if (!supposedCameraDir.exists() || !supposedCameraDir.isDirectory()) {
 			File[] dirs = res.listFiles();
-			File mostRecent = null;
+			File fullestDir = null;
 			if (dirs != null) {
 				for (File dir : dirs) {
 					if (dir.isDirectory() && dir.listFiles() != null && dir.listFiles().length > 0 && !dir.getName().equalsIgnoreCase(".thumbnails") && !dir.getName().equalsIgnoreCase("Facebook")) {
-						if (mostRecent == null
-								|| dir.listFiles().length > mostRecent
+						if (fullestDir == null
+								|| dir.listFiles().length > fullestDir
 										.listFiles().length) {
-							mostRecent = dir;
+							fullestDir = dir;
 						}
 					}
 				}
 			}
 
-			if (mostRecent == null) {
+			if (fullestDir == null) {
 				res = Environment
 						.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 			} else {
-				res = mostRecent;
+				res = fullestDir;
 			}
 		} else {
 			res = supposedCameraDir;

@@ -197,7 +197,7 @@ public class TextSticker {
 			// Nothing to draw: the canvas is handed back as it came.
 			canvas.restore();
 		} else {
-			Rect srcRect = new Rect((int)left, (int)top, (int)right, (int)bottom);
+			Rect dstRect = new Rect((int)left, (int)top, (int)right, (int)bottom);
 			if (clipToBounds) {
 				canvas.clipRect(clipRect);
 			}
@@ -251,7 +251,7 @@ public class TextSticker {
 			// Alpha (0..255) applies only to the sticker bitmap, not to the border or icons.
 			paint.setAlpha(this.alpha);
 			canvas.drawBitmap(bitmap, null,
-					srcRect, paint);
+					dstRect, paint);
 			canvas.restore();
 		}
 	}
@@ -276,11 +276,11 @@ public class TextSticker {
 	 * Bit 0x02 of transformFlags selects getScaleY for x and getFlipScale for y. Without it,
 	 * getScaleX drives both axes, which keeps the aspect ratio.
 	 */
-	public boolean applyTransform(TransformMatrix transformMatrix) {
-		return tryPlace(transformMatrix.getX(), transformMatrix.getY(),
-				((transformFlags & 0x02) != 0) ? transformMatrix.getScaleY() : transformMatrix.getScaleX(),
-				((transformFlags & 0x02) != 0) ? transformMatrix.getFlipScale() : transformMatrix.getScaleX(),
-				transformMatrix.getAngle());
+	public boolean applyTransform(TransformMatrix transform) {
+		return tryPlace(transform.getX(), transform.getY(),
+				((transformFlags & 0x02) != 0) ? transform.getScaleY() : transform.getScaleX(),
+				((transformFlags & 0x02) != 0) ? transform.getFlipScale() : transform.getScaleX(),
+				transform.getAngle());
 
 	}
 

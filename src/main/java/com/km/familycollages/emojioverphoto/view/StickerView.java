@@ -77,7 +77,7 @@ public class StickerView extends View implements Sticker.TouchCallback {
     private void drawTouchPoints(Canvas canvas) {
 
         if (touchPoint.isActive()) {
-            debugPaint.setColor(0xff00ff00);
+            debugPaint.setColor(Color.GREEN);
             debugPaint.setStrokeWidth(1);
             debugPaint.setStyle(Paint.Style.STROKE);
             debugPaint.setAntiAlias(true);
@@ -138,10 +138,10 @@ public class StickerView extends View implements Sticker.TouchCallback {
         screenWidth = context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
         fillPaint = new Paint();
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(0xFF000000);
+        fillPaint.setColor(Color.BLACK);
 
         // Software rendering is forced for this view from API level 11 on.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
 
@@ -154,12 +154,12 @@ public class StickerView extends View implements Sticker.TouchCallback {
 
     public void fitLastSticker(Context context, RectF bounds) {
         Resources resources = context.getResources();
-        // lastIndex is the list size, not an index. The list must be non-empty, or get(-1) throws.
-        int lastIndex = this.stickers.size();
-        if (this.stickers.get((lastIndex - 1)) instanceof ImageSticker) {
-            ((ImageSticker) this.stickers.get((lastIndex - 1))).updateLayout(resources, bounds);
-        } else if (this.stickers.get(lastIndex - 1) instanceof TextSticker) {
-            ((TextSticker) this.stickers.get((lastIndex - 1))).updateLayout(resources, bounds);
+        // The list must be non-empty, or get(-1) throws.
+        int stickerCount = this.stickers.size();
+        if (this.stickers.get(stickerCount - 1) instanceof ImageSticker) {
+            ((ImageSticker) this.stickers.get(stickerCount - 1)).updateLayout(resources, bounds);
+        } else if (this.stickers.get(stickerCount - 1) instanceof TextSticker) {
+            ((TextSticker) this.stickers.get(stickerCount - 1)).updateLayout(resources, bounds);
         }
     }
 
@@ -189,7 +189,7 @@ public class StickerView extends View implements Sticker.TouchCallback {
     }
 
     @Override
-    public void renderSticker(Object sticker, TransformMatrix transform) {
+    public void fillTransform(Object sticker, TransformMatrix transform) {
         // Fills the transform with the sticker's current position, scale and angle.
         if (sticker instanceof ImageSticker) {
             ImageSticker tmp = (ImageSticker) sticker;
@@ -223,43 +223,43 @@ public class StickerView extends View implements Sticker.TouchCallback {
 
     @Override
     public void handleTouchDown(Object sticker, Sticker.StickerTouchInfo ti) {
-        boolean ret, itemFound = false;
+        boolean hit, itemFound = false;
         float x = ti.getX(), y = ti.getY();
-        Object sticker1;
+        Object candidate;
 
 
         // Scans topmost-first and stops at the first edit or flip button hit. The edit button is
         // checked before the flip button on each sticker, so edit wins if both report a hit.
         for (int i = stickers.size() - 1; i >= 0; --i) {
-            sticker1 = stickers.get(i);
-            if (sticker1 instanceof ImageSticker) {
-                ret = ((ImageSticker) sticker1).isTopRightIconHit(x, y);
-                if (ret && ((ImageSticker) sticker1).getTopRightIcon() != null) {
+            candidate = stickers.get(i);
+            if (candidate instanceof ImageSticker) {
+                hit = ((ImageSticker) candidate).isTopRightIconHit(x, y);
+                if (hit && ((ImageSticker) candidate).getTopRightIcon() != null) {
                     itemFound = true;
-                    onActionListener.onEdit(sticker1, true);
+                    onActionListener.onEdit(candidate, true);
                     break;
                 }
 
-                ret = ((ImageSticker) sticker1).isTopLeftIconHit(x, y);
+                hit = ((ImageSticker) candidate).isTopLeftIconHit(x, y);
 
-                if (ret && ((ImageSticker) sticker1).getTopLeftIcon() != null) {
+                if (hit && ((ImageSticker) candidate).getTopLeftIcon() != null) {
                     itemFound = true;
-                    onActionListener.onFlip(sticker1, true);
+                    onActionListener.onFlip(candidate, true);
                     break;
                 }
 
-            } else if (sticker1 instanceof TextSticker) {
-                ret = ((TextSticker) sticker1).isTopRightIconHit(x, y);
-                if (ret && ((TextSticker) sticker1).getTopRightIcon() != null) {
+            } else if (candidate instanceof TextSticker) {
+                hit = ((TextSticker) candidate).isTopRightIconHit(x, y);
+                if (hit && ((TextSticker) candidate).getTopRightIcon() != null) {
                     itemFound = true;
-                    onActionListener.onEdit(sticker1, true);
+                    onActionListener.onEdit(candidate, true);
                     break;
                 }
 
-                ret = ((TextSticker) sticker1).isTopLeftIconHit(x, y);
-                if (ret && ((TextSticker) sticker1).getTopLeftIcon() != null) {
+                hit = ((TextSticker) candidate).isTopLeftIconHit(x, y);
+                if (hit && ((TextSticker) candidate).getTopLeftIcon() != null) {
                     itemFound = true;
-                    onActionListener.onFlip(sticker1, true);
+                    onActionListener.onFlip(candidate, true);
                     break;
                 }
 
@@ -297,9 +297,7 @@ public class StickerView extends View implements Sticker.TouchCallback {
         Canvas textureBitmapCanvas = new Canvas(textureBitmap);
         draw(textureBitmapCanvas);
 
-        Bitmap tempBitmap = textureBitmap;
-        textureBitmap = Bitmap.createBitmap(tempBitmap, imageRect.left, imageRect.top, imageRect.width(), imageRect.height());
-        return textureBitmap;
+        return Bitmap.createBitmap(textureBitmap, imageRect.left, imageRect.top, imageRect.width(), imageRect.height());
     }
 
     @Override
@@ -367,7 +365,7 @@ public class StickerView extends View implements Sticker.TouchCallback {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // All touch input goes to the gesture object, which calls back into findSticker,
-        // bringToFront, renderSticker, transformSticker and handleTouchDown.
+        // bringToFront, fillTransform, transformSticker and handleTouchDown.
         return touchHandler.onTouchEvent(event);
     }
 
