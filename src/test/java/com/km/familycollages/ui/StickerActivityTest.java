@@ -239,7 +239,7 @@ public class StickerActivityTest {
 	}
 
 	@Test
-	public void aTintWithoutDefaultPlacesTheSelectedStickerPastAPhoto() throws IOException {
+	public void aPositionWithoutDefaultPlacesTheSelectedStickerPastAPhoto() throws IOException {
 		pickPhoto(1, photo("under.jpg", 100, 100, RED, RED, 0));
 		StickerShape selected = chooseSticker(), last = chooseSticker();
 		selected.setShowBorder(true);
